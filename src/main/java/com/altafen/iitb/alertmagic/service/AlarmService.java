@@ -1,0 +1,17 @@
+package com.altafen.iitb.alertmagic.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+/**
+ * onBind returns null, so clients cannot bind to this service.
+ */
+public class AlarmService extends Service {
+
+	@Override
+	public IBinder onBind(Intent intent) {
+		return null;
+	}
+
+}
