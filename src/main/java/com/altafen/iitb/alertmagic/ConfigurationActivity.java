@@ -421,7 +421,7 @@ public class ConfigurationActivity extends AppCompatActivity implements
 				Toast.makeText(getApplicationContext(),
 						getResources().getString(R.string.CONFIRM_MSG_08),
 						Toast.LENGTH_LONG).show();
-			checkScheduler();
+			checkScheduler(alertDAO, this);
 		}
 	}
 
@@ -519,16 +519,17 @@ public class ConfigurationActivity extends AppCompatActivity implements
 				Toast.makeText(getApplicationContext(),
 						getResources().getString(R.string.CONFIRM_MSG_08),
 						Toast.LENGTH_LONG).show();
-			checkScheduler();
+			checkScheduler(alertDAO, this);
 		}
 	}
 
 	/**
 	 * Makes sure the "schd" row exists. With no row, it adds one for the last date of this month
 	 * at 23:58 and schedules the monthly alarm setter. With request code -2, it reschedules and
-	 * moves the row to day 28 at 23:00. Any other existing row is left unchanged.
+	 * moves the row to day 28 at 23:00. Any other existing row is left unchanged. MainActivity
+	 * runs it on every launch.
 	 */
-	private void checkScheduler() {
+	static void checkScheduler(AlertDAO alertDAO, Context context) {
 		AlertInfo sc = alertDAO.checkSchdulerActive("schd", -1);
 		if (sc == null) {
 			alertDAO.addReminder(1, -1, "schd", 0,
@@ -536,10 +537,10 @@ public class ConfigurationActivity extends AppCompatActivity implements
 					AlertUtil.getLastDateOfMonth(), 23, 58, 0, "", 0, "", "",
 					2024);
 			AlarmReceiver reminderAlarm = new AlarmReceiver();
-			reminderAlarm.scheduleMonthlyAlarmSetter(this);
+			reminderAlarm.scheduleMonthlyAlarmSetter(context);
 		} else if (sc.getReqCode() == -2) {
 			AlarmReceiver reminderAlarm = new AlarmReceiver();
-			reminderAlarm.scheduleMonthlyAlarmSetter(this);
+			reminderAlarm.scheduleMonthlyAlarmSetter(context);
 			alertDAO.updateReminder(1, -1, "schd", 0,
 					AlertUtil.getCurrentYear(), AlertUtil.getCurrentMonth(),
 					28, 23, 00, 00, "", 0,

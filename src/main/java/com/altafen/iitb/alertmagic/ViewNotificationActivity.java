@@ -161,7 +161,7 @@ public class ViewNotificationActivity extends AppCompatActivity {
         // the new request code.
         alertDao.delete(aInfo.getName(),aInfo.getAlertType(),aInfo.getReqCode());
         alertDao.addReminder(requestCode,aInfo.getAlertType(),aInfo.getName(),aInfo.getFreq(), AlertUtil.getCurrentYear(),
-                AlertUtil.getCurrentMonth(), AlertUtil.getCurrentMonth(),pHour,pMin,aInfo.getSms(),aInfo.getNumber(),
+                AlertUtil.getCurrentMonth(), AlertUtil.getCurrentDay(),pHour,pMin,aInfo.getSms(),aInfo.getNumber(),
                 aInfo.getEmail(),aInfo.getEmailAddr(),aInfo.getMessage(),2025);
     }
     public void setTimeAction(View view)

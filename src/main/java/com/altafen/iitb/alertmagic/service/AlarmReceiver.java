@@ -14,6 +14,7 @@ import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
+import android.telephony.SmsManager;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -253,8 +254,24 @@ public class AlarmReceiver extends BroadcastReceiver {
 		}
 	}
 
+	/**
+	 * Sends the row's message to its number. The delivery report goes to SMSDeliveryReceiver with
+	 * the name, under its own request code from the SMS_REPORT counter.
+	 */
 	private void fireSms(Context context, String name, AlertInfo alert,
 			Intent intent) {
+		SharedPreferences sp = context.getSharedPreferences(
+				AlertMagicConst.PREFS_NAME, Context.MODE_PRIVATE);
+		int counterSms = sp.getInt(AlertMagicConst.SMS_REPORT, 0);
+
+		Intent deliveryIntent = new Intent(context, SMSDeliveryReceiver.class);
+		deliveryIntent.putExtra("name", name);
+		PendingIntent deliveredIntent = PendingIntent.getBroadcast(context,
+				counterSms, deliveryIntent, PendingIntent.FLAG_ONE_SHOT);
+		saveCounterSMS(context, counterSms + 1);
+
+		SmsManager.getDefault().sendTextMessage(alert.getNumber(), null,
+				alert.getMessage(), null, deliveredIntent);
 	}
 
 	private AlertInfo getAlertInfo(Context context, String name, int reqCode) {
