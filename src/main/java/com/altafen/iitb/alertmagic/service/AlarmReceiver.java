@@ -321,7 +321,9 @@ public class AlarmReceiver extends BroadcastReceiver {
 		builder.setContentTitle("Reminder");
 		builder.setContentText(name + " " + message);
 		builder.setAutoCancel(true);
-		String CHANNEL_ID = "CHANNEL_1";
+		// From Android O the channel, not the notification, carries the sound, so the toggle
+		// picks a channel with sound or a silent one.
+		String CHANNEL_ID = switchSo == 1 ? "CHANNEL_1" : "CHANNEL_0";
 		builder.setChannelId(CHANNEL_ID);
 
 		if (switchSo == 1) {
@@ -344,6 +346,9 @@ public class AlarmReceiver extends BroadcastReceiver {
 			int importance = NotificationManager.IMPORTANCE_HIGH;
 			NotificationChannel mChannel = new NotificationChannel(
 					CHANNEL_ID, "channel", importance);
+			if (switchSo != 1) {
+				mChannel.setSound(null, null);
+			}
 			mNotificationManager.createNotificationChannel(mChannel);
 		}
 
