@@ -132,15 +132,15 @@ public class ReminderDueTest {
 	}
 
 	@Test
-	public void theDeliveryReportNotifiesOncePerName() throws Exception {
+	public void theDeliveryReportNotifiesOncePerNameBesideTheReminder() throws Exception {
 		due("Ann", 1, 0, 1, "12345");
 		PendingIntent report = sms().getLastSentTextMessageParams().getDeliveryIntent();
 		assertEquals("Ann", shadowOf(report).getSavedIntent().getStringExtra("name"));
 		report.send(app(), Activity.RESULT_OK, null);
 		idle();
 		assertEquals("sms_delivered", ShadowToast.getTextOfLatestToast());
-		Notification delivered = notifications().getAllNotifications().get(0);
-		assertEquals("Message Delivered", delivered.extras.getString(Notification.EXTRA_TITLE));
+		assertEquals(1, countTitled("Reminder"));
+		assertEquals(1, countTitled("Message Delivered"));
 
 		due("Ann", 1, 0, 1, "12345");
 		sms().getLastSentTextMessageParams().getDeliveryIntent().send(app(), Activity.RESULT_OK, null);

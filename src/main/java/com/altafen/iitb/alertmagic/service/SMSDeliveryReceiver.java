@@ -37,9 +37,9 @@ public class SMSDeliveryReceiver extends BroadcastReceiver {
 			SharedPreferences settingsC = context
 					.getSharedPreferences(PREFS_NAME,
 							Context.MODE_PRIVATE);
-			// The counter lives under a key equal to the prefs file name. It is used as the
-			// notification id, so each new delivery notice gets its own slot instead of replacing
-			// the last one.
+			// The counter lives under a key equal to the prefs file name. Added to notification_id,
+			// it gives each new delivery notice its own slot instead of replacing the last one or
+			// a reminder's notification.
 			int cntr = settingsC.getInt(PREFS_NAME, 0);
 			String senderName=intent.getStringExtra("name");
 			 String lastName=settingsC.getString(PREF_LAST_NAME, "");
@@ -63,7 +63,7 @@ public class SMSDeliveryReceiver extends BroadcastReceiver {
 
 			NotificationManager mNotificationManager = (NotificationManager) context
 					.getSystemService(Context.NOTIFICATION_SERVICE);
-			mNotificationManager.notify(cntr, notification);
+			mNotificationManager.notify(notification_id + cntr, notification);
 			// The name and the incremented counter are saved only after a notification has been
 			// posted.
 			saveName(context,senderName);
