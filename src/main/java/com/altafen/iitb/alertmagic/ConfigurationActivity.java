@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentSender;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.util.Log;
@@ -24,6 +25,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.app.NavUtils;
+import androidx.core.content.ContextCompat;
 
 import au.com.bytecode.opencsv.CSVReader;
 import au.com.bytecode.opencsv.CSVWriter;
@@ -250,18 +252,49 @@ public class ConfigurationActivity extends AppCompatActivity implements
 
 
 	public void exportAction(View view) {
+		if (!storageGranted(100))
+			return;
 		showExpMsgDialog(getResources().getString(R.string.CONFIRM_DIALOG),
 				getResources().getString(R.string.CONFIRM_MSG_01), "");
 	}
 
-	private void exportData(boolean showToast) {
+	/**
+	 * Asks for storage when it is not granted yet. The write waits for the answer:
+	 * onRequestPermissionsResult runs the action of requestCode again once it is granted.
+	 */
+	private boolean storageGranted(int requestCode) {
+		if (ContextCompat.checkSelfPermission(this,
+				Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
+			return true;
 		ActivityCompat
 				.requestPermissions(
 						this,
 						new String[] {
 								Manifest.permission.READ_EXTERNAL_STORAGE,
 								Manifest.permission.WRITE_EXTERNAL_STORAGE },
-						100);
+						requestCode);
+		return false;
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions,
+			int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		if (ContextCompat.checkSelfPermission(this,
+				Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
+			return;
+		if (requestCode == 100)
+			exportAction(null);
+		else if (requestCode == 101)
+			resetAlarm(null);
+		else if (requestCode == 102)
+			uploadAction(null);
+	}
+
+	/**
+	 * Returns false when the file could not be written, and says so whatever showToast is.
+	 */
+	private boolean exportData(boolean showToast) {
 		// When there are no events, it returns before touching the history or the file, so an
 		// earlier CSV stays in place.
 		List<AlertInfo> cList = alertDAO.getAllEvents();
@@ -269,7 +302,7 @@ public class ConfigurationActivity extends AppCompatActivity implements
 			Toast.makeText(getApplicationContext(),
 					getResources().getString(R.string.CONFIRM_MSG_02),
 					Toast.LENGTH_LONG).show();
-			return;
+			return true;
 		}
 		alertDAO.deleteHistory(-3);
 		String baseDir = android.os.Environment.getExternalStorageDirectory()
@@ -306,12 +339,13 @@ public class ConfigurationActivity extends AppCompatActivity implements
 						getResources().getString(R.string.CONFIRM_MSG_03),
 						Toast.LENGTH_LONG).show();
 		} catch (IOException e) {
-			if (showToast)
-				Toast.makeText(getApplicationContext(),
-						getResources().getString(R.string.CONFIRM_MSG_04)+e.getMessage(),
-						Toast.LENGTH_LONG).show();
+			Toast.makeText(getApplicationContext(),
+					getResources().getString(R.string.CONFIRM_MSG_04)+e.getMessage(),
+					Toast.LENGTH_LONG).show();
 			e.printStackTrace();
+			return false;
 		}
+		return true;
 	}
 
 	public void importAction(View view) {
@@ -394,6 +428,7 @@ public class ConfigurationActivity extends AppCompatActivity implements
 				}
 
 			}
+			reader.close();
 		} catch (FileNotFoundException e1) {
 			if (showToast)
 				Toast.makeText(getApplicationContext(),
@@ -805,13 +840,16 @@ public class ConfigurationActivity extends AppCompatActivity implements
 
 	/**
 	 * Order matters. Rows are exported first, then their alarms are cancelled while the request
-	 * codes can still be read, then the rows are deleted and re-imported from that file. If there
-	 * are no events, exportData returns without writing, and importData reads whatever file was
-	 * left by an earlier export.
+	 * codes can still be read, then the rows are deleted and re-imported from that file. If the
+	 * file cannot be written, nothing is deleted. If there are no events, exportData returns
+	 * without writing, and importData reads whatever file was left by an earlier export.
 	 */
 	public void resetAlarm(View v) {
+		if (!storageGranted(101))
+			return;
 		try {
-			exportData(false);
+			if (!exportData(false))
+				throw new IOException("CSV not written");
 			List<AlertInfo> list = alertDAO.getAllReminder2();
 			cancelAllAlarm(list);
 			alertDAO.deleteAll();
@@ -827,16 +865,19 @@ public class ConfigurationActivity extends AppCompatActivity implements
 
 	/**
 	 * Exports first so that the uploaded bytes match the current database. onConnected picks up
-	 * the upload flag once the client connects.
+	 * the upload flag once the client connects. When the file cannot be written, nothing is
+	 * uploaded.
 	 */
 	public void uploadAction(View view) {
 		if (!AlertUtil.isConnectingToInternet(getApplicationContext())) {
 			showDialog(5);
 			return;
 		}
-		upload = true;
-		exportData(false);
-		connectToDrive();
+		if (!storageGranted(102))
+			return;
+		upload = exportData(false);
+		if (upload)
+			connectToDrive();
 
 	}
 
@@ -981,6 +1022,7 @@ public class ConfigurationActivity extends AppCompatActivity implements
 				bos.write(buffer, 0, count);
 				System.out.println("read " + count + " bytes,");
 			}
+			is.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -1018,6 +1060,12 @@ public class ConfigurationActivity extends AppCompatActivity implements
 				driverIdStr = mCurrentDriveId.toString();
 				saveFilePref(driverIdStr);
 
+			}
+			break;
+		case REQUEST_CODE_RESOLUTION:
+			// The account is resolved, so the pending upload or download goes on.
+			if (resultCode == RESULT_OK) {
+				mGoogleApiClient.connect();
 			}
 			break;
 		}

@@ -459,6 +459,9 @@ public class ViewAllActivity extends ListActivity implements
 		List<AlertInfo> listBday = alertDAO.getAllReminder2();
 		listBday.addAll( alertDAO.getAllReminder() );
 		populateList( listBday, false );
+		ll.setVisibility(View.GONE);
+		item_back.setVisible(false);
+		item_del_all.setVisible(true);
 	}
 	
 	/**

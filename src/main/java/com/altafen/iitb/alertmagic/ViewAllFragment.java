@@ -243,27 +243,29 @@ public class ViewAllFragment extends Fragment implements AdapterView.OnItemClick
 
     protected void setNextMonth() {
         // At the last month of the year (index 11) this wraps to the first month of the next year,
-        // day 1. Otherwise only the month field is moved and the day of month is kept.
+        // day 1. Otherwise it moves to day 1 of the next month, so a 31st does not skip a short
+        // month.
         if (month.get(GregorianCalendar.MONTH) == month
                 .getActualMaximum(GregorianCalendar.MONTH)) {
             month.set((month.get(GregorianCalendar.YEAR) + 1),
                     month.getActualMinimum(GregorianCalendar.MONTH), 1);
         } else {
-            month.set(GregorianCalendar.MONTH,
-                    month.get(GregorianCalendar.MONTH) + 1);
+            month.set(month.get(GregorianCalendar.YEAR),
+                    month.get(GregorianCalendar.MONTH) + 1, 1);
         }
 
     }
 
     protected void setPreviousMonth() {
-        // At month index 0 this wraps to the last month of the previous year, day 1.
+        // At month index 0 this wraps to the last month of the previous year, day 1. Otherwise it
+        // moves to day 1 of the previous month.
         if (month.get(GregorianCalendar.MONTH) == month
                 .getActualMinimum(GregorianCalendar.MONTH)) {
             month.set((month.get(GregorianCalendar.YEAR) - 1),
                     month.getActualMaximum(GregorianCalendar.MONTH), 1);
         } else {
-            month.set(GregorianCalendar.MONTH,
-                    month.get(GregorianCalendar.MONTH) - 1);
+            month.set(month.get(GregorianCalendar.YEAR),
+                    month.get(GregorianCalendar.MONTH) - 1, 1);
         }
 
     }

@@ -129,5 +129,12 @@ public class CalendarPageTest {
 		activity.findViewById(R.id.previous).performClick();
 		activity.findViewById(R.id.previous).performClick();
 		assertEquals("November 2026", title());
+
+		page.month.set(2027, Calendar.JANUARY, 31);
+		activity.findViewById(R.id.next).performClick();
+		assertEquals("February 2027", title());
+		page.month.set(2027, Calendar.MARCH, 31);
+		activity.findViewById(R.id.previous).performClick();
+		assertEquals("February 2027", title());
 	}
 }

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentProvider;
@@ -17,6 +18,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.ConnectivityManager;
@@ -55,8 +57,12 @@ public class ConfigurationActivityTest {
 
 	private ConfigurationActivity activity;
 
+	private static final String[] STORAGE = { Manifest.permission.READ_EXTERNAL_STORAGE,
+			Manifest.permission.WRITE_EXTERNAL_STORAGE };
+
 	@Before
 	public void open() {
+		shadowOf(app()).grantPermissions(STORAGE);
 		activity = Robolectric.buildActivity(ConfigurationActivity.class).setup().get();
 	}
 
@@ -66,6 +72,15 @@ public class ConfigurationActivityTest {
 
 	private static void confirm() {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+	}
+
+	/** The user allows what the screen asked for. */
+	private void allowAsked() {
+		ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+		shadowOf(app()).grantPermissions(asked.requestedPermissions);
+		activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+				new int[] { PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED });
 		idle();
 	}
 
@@ -132,6 +147,29 @@ public class ConfigurationActivityTest {
 		assertEquals("\"Alert Type\",\"Name\",\"F\",\"Month\",\"Day\",\"Hr\",\"M\",\"Ey\"", lines.get(0));
 		assertEquals(3, lines.size());
 		assertTrue(lines.contains("\"1\",\"Ann\",\"0\",\"" + M + "\",\"" + D + "\",\"23\",\"59\",\"1771\""));
+	}
+
+	@Test
+	public void exportResetAndUploadWaitForTheStoragePermission() {
+		storeTwo();
+		shadowOf(app()).denyPermissions(STORAGE);
+		tap(R.string.export_csv);
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		allowAsked();
+		confirm();
+		assertTrue(csv().exists());
+
+		shadowOf(app()).denyPermissions(STORAGE);
+		tap(R.string.reset_alarms);
+		assertEquals(5, dao().getReminderByNameAndType("Ann", 1).getReqCode());
+		allowAsked();
+		assertEquals("Reset Successfull", toast());
+
+		shadowOf(app()).denyPermissions(STORAGE);
+		tap(R.string.upload_drive);
+		assertNull(shadowOf(activity).getLastIntentSenderRequest());
+		allowAsked();
+		assertEquals(2, shadowOf(activity).getLastIntentSenderRequest().requestCode);
 	}
 
 	@Test
@@ -257,6 +295,20 @@ public class ConfigurationActivityTest {
 		tap(R.string.reset_alarms);
 		assertEquals("Reset Successfull", toast());
 		assertBothBack();
+	}
+
+	@Test
+	public void aFailedExportStopsTheResetAndTheUpload() throws Exception {
+		storeTwo();
+		Environment.getExternalStorageDirectory().mkdirs();
+		Files.write(csv().getParentFile().toPath(), new byte[0]);
+		tap(R.string.reset_alarms);
+		assertEquals("Reset Unsuccessfull", toast());
+		assertEquals(5, dao().getReminderByNameAndType("Ann", 1).getReqCode());
+
+		tap(R.string.upload_drive);
+		assertTrue(toast().startsWith(activity.getString(R.string.CONFIRM_MSG_04)));
+		assertNull(shadowOf(activity).getLastIntentSenderRequest());
 	}
 
 	@Test

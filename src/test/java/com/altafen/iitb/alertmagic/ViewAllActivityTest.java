@@ -5,6 +5,7 @@ import static com.altafen.iitb.alertmagic.Screens.app;
 import static com.altafen.iitb.alertmagic.Screens.dao;
 import static com.altafen.iitb.alertmagic.Screens.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +98,8 @@ public class ViewAllActivityTest {
 		CheckBox box = first.findViewById(R.id.cb_event_item);
 		assertEquals(View.VISIBLE, box.getVisibility());
 		box.performClick();
+		View recycled = list.getAdapter().getView(1, first, list);
+		assertFalse(((CheckBox) recycled.findViewById(R.id.cb_event_item)).isChecked());
 		Screens.click(activity.getWindow().getDecorView(), "Delete checked");
 
 		assertEquals(2, rows().size());

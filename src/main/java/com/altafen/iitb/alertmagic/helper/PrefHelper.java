@@ -47,8 +47,8 @@ public class PrefHelper {
 			if(isSchd)
 			{
 				reqCode++;
-				Calendar time = AlertUtil.getTime(AlertUtil.getCurrentYear(),
-						AlertUtil.getCurrentMonth(),
+				Calendar time = AlertUtil.getTime(i.getYear(),
+						i.getMonth(),
 						i.getDay(), i.getHour(),
 						i.getMin());
 

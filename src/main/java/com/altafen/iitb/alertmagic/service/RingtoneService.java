@@ -22,7 +22,7 @@ public class RingtoneService extends Service {
 			
 				ringtone = RingtoneManager.getRingtone(this, RingtoneManager
 						.getDefaultUri(RingtoneManager.TYPE_RINGTONE));
-			if (!ringtone.isPlaying()) {
+			if (ringtone != null && !ringtone.isPlaying()) {
 				ringtone.play();
 			}
 			
@@ -34,7 +34,8 @@ public class RingtoneService extends Service {
 
 	@Override
 	public void onDestroy() {
-		ringtone.stop();
+		if (ringtone != null)
+			ringtone.stop();
 		
 	}
 

@@ -241,8 +241,7 @@ public class AlertUtil {
 	}
 	/**
 	 * Writes the bitmap as a JPEG at quality 90 into an "Alert Magic" folder on external storage
-	 * and returns that path. The path is returned even when the write throws, because the
-	 * exception is only printed.
+	 * and returns that path, or null when the write fails.
 	 */
 	public static String SaveImage(Bitmap finalBitmap) {
 
@@ -268,6 +267,7 @@ public class AlertUtil {
 
 	    } catch (Exception e) {
 	        e.printStackTrace();
+	        return null;
 	    }
 	    return root + "/Alert Magic/"+fname;
 	}
@@ -648,7 +648,7 @@ public class AlertUtil {
 			AlertInfo rem5 = new AlertInfo(-4, 10, "Mother's Day", 0, 2013, 5, 12, 0, 0, 0, "", 0, "", "USA", 0);
 			AlertInfo rem6 = new AlertInfo(-4, 10, "Memorial Day", 0, 2013, 5, 27, 0, 0, 0, "", 0, "", "USA", 0); 
 			AlertInfo rem7 = new AlertInfo(-4, 10, "Fathers' Day", 0, 2013, 6, 16, 0, 0, 0, "", 0, "", "USA", 0); 
-			AlertInfo rem8 = new AlertInfo(-4, 10, "Independence Day", 0, 2013, 7, 6, 0, 0, 0, "", 0, "", "USA", 0); 
+			AlertInfo rem8 = new AlertInfo(-4, 10, "Independence Day", 0, 2013, 7, 4, 0, 0, 0, "", 0, "", "USA", 0); 
 			AlertInfo rem9 = new AlertInfo(-4, 10, "Labor Day", 0, 2013, 9, 2,0, 0, 0, "", 0, "", "USA", 0);
 			AlertInfo rem10 = new AlertInfo(-4, 10, "Columbus Day", 0, 2013, 10, 14, 0, 0, 0, "", 0, "", "USA", 0);
 			AlertInfo rem11 = new AlertInfo(-4, 10, "Halloween", 0, 2013, 10, 31, 0, 0, 0, "", 0, "", "USA", 0);
@@ -768,7 +768,7 @@ public class AlertUtil {
 		AlertInfo rem45 = new AlertInfo(-4, 10, "Presidents' Day", 0, 2017, 2, 20, 0, 0, 0, "Mon", 0, "", "USA", 0);
 		AlertInfo rem46 = new AlertInfo(-4, 10, "Easter Day", 0, 2017, 4, 16, 0, 0, 0, "Sun", 0, "", "USA", 0);
 		AlertInfo rem47 = new AlertInfo(-4, 10, "Mother's Day", 0, 2017, 5, 14, 0, 0, 0, "Sun", 0, "", "USA", 0);
-		AlertInfo rem48 = new AlertInfo(-4, 10, "Memorial Day", 0, 2017, 5, 15, 0, 0, 0, "Mon", 0, "", "USA", 0); 
+		AlertInfo rem48 = new AlertInfo(-4, 10, "Memorial Day", 0, 2017, 5, 29, 0, 0, 0, "Mon", 0, "", "USA", 0); 
 		AlertInfo rem49 = new AlertInfo(-4, 10, "Fathers' Day", 0, 2017, 6, 18, 0, 0, 0, "Sun", 0, "", "USA", 0); 
 		AlertInfo rem50 = new AlertInfo(-4, 10, "Independence Day", 0, 2017, 7, 4, 0, 0, 0, "Tue", 0, "", "USA", 0); 
 		AlertInfo rem51 = new AlertInfo(-4, 10, "Labor Day", 0, 2017, 9, 4,0, 0, 0, "Mon", 0, "", "USA", 0);

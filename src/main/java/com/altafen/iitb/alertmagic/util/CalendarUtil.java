@@ -35,10 +35,11 @@ public class CalendarUtil {
 
 	
 	/**
-	 * Does not clear the lists first, so repeated calls append duplicates. dtstart and dtend are
-	 * read as millisecond strings.
+	 * Clears the lists first, like readCalendarEvent. dtstart and dtend are read as millisecond
+	 * strings; a recurring event has no dtend, and its end is its start.
 	 */
 	public static ArrayList<String> readCalendarEvent2(Context context) {
+		clearAll();
 		ContentResolver cr = context.getContentResolver();
 		Uri uri = Uri.parse("content://com.android.calendar/events");
 		String[] projection = new String[] { "calendar_id", "title",
@@ -49,11 +50,12 @@ public class CalendarUtil {
         for (int i = 0; i < CalNames.length; i++) {
         	nameOfEvent.add(cursor.getString(1));
         	startDates.add(getDate(Long.parseLong(cursor.getString(3))));
-        	endDates.add(getDate(Long.parseLong(cursor.getString(4))));
+        	endDates.add(getDate(Long.parseLong(cursor.getString(cursor.isNull(4) ? 3 : 4))));
         	descriptions.add(cursor.getString(2));
             CalNames[i] = cursor.getString(1);
             cursor.moveToNext();
         }
+        cursor.close();
 		return nameOfEvent;
 }
 	

@@ -125,6 +125,7 @@ public class ContactReader {
 
 			}
 		}
+		birthdayCursor.close();
 
 		return resultMap;
 	}

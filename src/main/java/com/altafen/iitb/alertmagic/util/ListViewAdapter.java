@@ -119,6 +119,7 @@ public class ListViewAdapter extends ArrayAdapter<RowItem>{
 		        	holder.cb_event_item.setVisibility(View.INVISIBLE);
 		        else
 		        	holder.cb_event_item.setVisibility(View.VISIBLE);
+		        holder.cb_event_item.setChecked(checkboxState != null && checkboxState[position]);
 		        // The listener is rebound each time so the captured position matches the row the
 		        // recycled checkbox now shows.
 		        holder.cb_event_item.setOnClickListener(new View.OnClickListener() {
@@ -139,6 +140,8 @@ public class ListViewAdapter extends ArrayAdapter<RowItem>{
 						Uri u=Uri.fromFile(file);
 						Bitmap bit=BitmapFactory.decodeFile(file.getAbsolutePath());
 						   holder.imageView.setImageBitmap(getRoundedShape(bit));
+					}else{
+						holder.imageView.setImageResource(rowItem.getImageId());
 					}
 		        }else{
 		        	holder.imageView.setImageResource(rowItem.getImageId());

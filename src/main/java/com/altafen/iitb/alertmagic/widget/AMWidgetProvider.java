@@ -139,7 +139,8 @@ public class AMWidgetProvider extends AppWidgetProvider {
 	}
 
 	/**
-	 * Updates all instances at once through the provider's ComponentName, with no id list.
+	 * Updates all instances of the provider at once. The update is partial, so the click intents
+	 * that onUpdate set stay.
 	 */
 	public static void pushWidgetUpdate(Context context) {
 
@@ -148,7 +149,7 @@ public class AMWidgetProvider extends AppWidgetProvider {
 		updateRemoteView(context, remoteViews);
 		// push update for this widget to the home screen
 		AppWidgetManager manager = AppWidgetManager.getInstance(context);
-		manager.updateAppWidget(myWidget, remoteViews);
+		manager.partiallyUpdateAppWidget(manager.getAppWidgetIds(myWidget), remoteViews);
 	}
 	
 	/**
