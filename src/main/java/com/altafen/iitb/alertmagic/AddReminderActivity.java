@@ -14,7 +14,6 @@ import android.widget.TimePicker;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.altafen.iitb.alertmagic.db.AlertDAO;
 import com.altafen.iitb.alertmagic.db.AlertInfo;
@@ -71,15 +70,15 @@ public class AddReminderActivity extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_add_reminder);
-		setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-		et_name = (EditText) findViewById(R.id.et_name);
-		et_number = (EditText) findViewById(R.id.et_number);
-		et_message = (EditText) findViewById(R.id.et_message);
-		rg_type = (RadioGroup) findViewById(R.id.rg_type);
-		button_date = (Button) findViewById(R.id.button_date);
-		button_time = (Button) findViewById(R.id.button_time);
-		cb_yearly = (CheckBox) findViewById(R.id.cb_yearly);
-		cb_sms = (CheckBox) findViewById(R.id.cb_sms);
+		setSupportActionBar(findViewById(R.id.toolbar));
+		et_name = findViewById(R.id.et_name);
+		et_number = findViewById(R.id.et_number);
+		et_message = findViewById(R.id.et_message);
+		rg_type = findViewById(R.id.rg_type);
+		button_date = findViewById(R.id.button_date);
+		button_time = findViewById(R.id.button_time);
+		cb_yearly = findViewById(R.id.cb_yearly);
+		cb_sms = findViewById(R.id.cb_sms);
 
 		alertDAO = new AlertDAO(getApplicationContext());
 		alertDAO.open();

@@ -145,7 +145,7 @@ public class ConfigurationActivity extends AppCompatActivity implements
 		// null until a region has been saved.
 		defRegion = pref.getString("AlertMagicRegion", null);
 
-		spinner_pref_region = (Spinner) findViewById(R.id.spinner_pref_reg);
+		spinner_pref_region = findViewById(R.id.spinner_pref_reg);
 		addItemOnSpinner();
 		spinner_pref_region.setSelection(def_region_pos);
 		spinner_pref_region
@@ -167,7 +167,7 @@ public class ConfigurationActivity extends AppCompatActivity implements
 		// 1 means sound on, which is the default before anything is saved. soundToggle writes 1 or
 		// 0.
 		int soundOn = pref.getInt("AlertMagicSound", 1);
-		tb_pref_sound = (ToggleButton) findViewById(R.id.tb_pref_sound);
+		tb_pref_sound = findViewById(R.id.tb_pref_sound);
 		if (soundOn == 1) {
 			tb_pref_sound.setChecked(true);
 		} else {
@@ -1037,7 +1037,7 @@ public class ConfigurationActivity extends AppCompatActivity implements
 		// activity.
 		case REQUEST_CODE_OPENER:
 			if (resultCode == RESULT_OK) {
-				DriveId driveId = (DriveId) data
+				DriveId driveId = data
 						.getParcelableExtra("response_drive_id");
 				new RetrieveDriveFileContentsAsyncTask(this)
 						.execute(driveId);
@@ -1054,7 +1054,7 @@ public class ConfigurationActivity extends AppCompatActivity implements
 						"File Uploaded Successfully", Toast.LENGTH_SHORT)
 						.show();
 				// Fetch the Drive Id
-				mCurrentDriveId = (DriveId) data
+				mCurrentDriveId = data
 						.getParcelableExtra("response_drive_id");
 				// Stored so that get2 can reopen the same file through DriveId.decodeFromString.
 				driverIdStr = mCurrentDriveId.toString();

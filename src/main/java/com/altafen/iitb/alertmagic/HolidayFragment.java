@@ -65,7 +65,7 @@ public class HolidayFragment extends Fragment {
 	final ViewGroup rootView = (ViewGroup) inflater.inflate(
 		R.layout.fragment_holiday, container, false);
 
-	spinner_region = (Spinner) rootView.findViewById(R.id.spin_region);
+	spinner_region = rootView.findViewById(R.id.spin_region);
 
 	addItemOnSpinner();
 
@@ -84,7 +84,7 @@ public class HolidayFragment extends Fragment {
 	    }
 	});
 
-	lView = (ListView) rootView.findViewById(R.id.lv_holidays);
+	lView = rootView.findViewById(R.id.lv_holidays);
 
 	// populate holidays
 	setRegionInSpinner();

@@ -85,18 +85,18 @@ public class ViewAllActivity extends ListActivity implements
 		mDelegate.onCreate(savedInstanceState);
 		mDelegate.setContentView(R.layout.activity_view_all);
 
-		Toolbar mActionBarToolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar mActionBarToolbar = findViewById(R.id.toolbar);
 		mActionBarToolbar.setTitleTextColor(Color.WHITE);
 		mDelegate.setSupportActionBar(mActionBarToolbar);
 
-		 del_all = (Button) findViewById(R.id.button_delete_all);
-		ll = (LinearLayout) findViewById(R.id.ll_del_2);
+		 del_all = findViewById(R.id.button_delete_all);
+		ll = findViewById(R.id.ll_del_2);
 		ll.setVisibility(View.GONE);
 
-		ib_anny = (ImageButton) findViewById(R.id.imageButton_anny);
-		ib_bday = (ImageButton) findViewById(R.id.imageButton_bday);
-		ib_event = (ImageButton) findViewById(R.id.imageButton_evt);
-		ib_all = (ImageButton) findViewById(R.id.button_all);
+		ib_anny = findViewById(R.id.imageButton_anny);
+		ib_bday = findViewById(R.id.imageButton_bday);
+		ib_event = findViewById(R.id.imageButton_evt);
+		ib_all = findViewById(R.id.button_all);
 
 		alertDAO = new AlertDAO(this);
 
@@ -178,7 +178,7 @@ public class ViewAllActivity extends ListActivity implements
 			rowItems.add(item);
         }
 
-        lView = (ListView) findViewById(android.R.id.list);
+        lView = findViewById(android.R.id.list);
         listViewAdapter = new ListViewAdapter( this, R.layout.rowlayout, rowItems );
 		listViewAdapter.setSize(rowItems.size());
         lView.setAdapter(listViewAdapter);

@@ -107,7 +107,7 @@ public class ViewAllFragment extends Fragment implements AdapterView.OnItemClick
 
         final ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.calendar_view, container, false);
 
-        lv = (ListView) rootView.findViewById(R.id.lv_cal);
+        lv = rootView.findViewById(R.id.lv_cal);
 
 
         month = (GregorianCalendar) GregorianCalendar.getInstance();
@@ -119,18 +119,18 @@ public class ViewAllFragment extends Fragment implements AdapterView.OnItemClick
 
         adapter = new CalendarAdapter(getActivity(), month);
 
-        GridView gridview = (GridView) rootView.findViewById(R.id.gridview);
+        GridView gridview = rootView.findViewById(R.id.gridview);
         gridview.setAdapter(adapter);
 
         handler = new Handler();
         // Posted rather than run inline, so event markers are computed after onCreateView returns.
         handler.post(calendarUpdater);
 
-        title = (TextView) rootView.findViewById(R.id.title);
+        title = rootView.findViewById(R.id.title);
 
         ((TextView) rootView.findViewById(R.id.title)).setText(android.text.format.DateFormat.format("MMMM yyyy", month));
 
-        RelativeLayout previous = (RelativeLayout) rootView.findViewById(R.id.previous);
+        RelativeLayout previous = rootView.findViewById(R.id.previous);
 
         previous.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -139,7 +139,7 @@ public class ViewAllFragment extends Fragment implements AdapterView.OnItemClick
             }
         });
 
-        RelativeLayout next = (RelativeLayout) rootView.findViewById(R.id.next);
+        RelativeLayout next = rootView.findViewById(R.id.next);
         next.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 setNextMonth();

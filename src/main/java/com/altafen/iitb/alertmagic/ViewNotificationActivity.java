@@ -16,7 +16,6 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.NavUtils;
 
 import com.altafen.iitb.alertmagic.db.AlertDAO;
@@ -57,10 +56,10 @@ public class ViewNotificationActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_notification);
-        tv_name=(TextView)findViewById(R.id.tv_noti_name);
-        iv_user=(ImageView)findViewById(R.id.iv_noti_user);
-        iv_sign=(ImageView)findViewById(R.id.iv_noti_sign);
-        button_time=(Button)findViewById(R.id.button_noti_time);
+        tv_name=findViewById(R.id.tv_noti_name);
+        iv_user=findViewById(R.id.iv_noti_user);
+        iv_sign=findViewById(R.id.iv_noti_sign);
+        button_time=findViewById(R.id.button_noti_time);
         Intent intent=getIntent();
         String name=intent.getStringExtra("name");
         // A missing extra gives 0, which falls through to the event branch.
@@ -81,7 +80,7 @@ public class ViewNotificationActivity extends AppCompatActivity {
         {tv_name.setText(name+" "+(getResources()).getString(R.string.anniversary));setAnnyNotification(aInfo);}
         else
         {tv_name.setText(name+" "+(getResources()).getString(R.string.event));setEventNotificatio(aInfo);}
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
     }
 
     private void stopAlarm() {

@@ -56,7 +56,7 @@ public class FBListViewAdapter extends ArrayAdapter<FBRowItems>{
 	    }
 	 
 	    public View getView(final int position, View convertView, ViewGroup parent) {
-	    	final FBRowItems rowItems = (FBRowItems) getItem(position);
+	    	final FBRowItems rowItems = getItem(position);
 		   
 	        ViewHolder holder = null;
 	        LayoutInflater mInflater = (LayoutInflater) context
@@ -64,9 +64,9 @@ public class FBListViewAdapter extends ArrayAdapter<FBRowItems>{
 	        if (convertView == null) {
 	            convertView = mInflater.inflate(R.layout.fb_row_layout, null);
 	            holder = new ViewHolder();
-	            holder.name = (TextView) convertView.findViewById(R.id.tv_fb_uname);
+	            holder.name = convertView.findViewById(R.id.tv_fb_uname);
 	            
-	            holder.image = (CheckBox) convertView.findViewById(R.id.cb_fb_user);
+	            holder.image = convertView.findViewById(R.id.cb_fb_user);
 	            convertView.setBackgroundResource(R.drawable.rounded_corners);
 	            convertView.setTag(holder);
 	        } else

@@ -72,18 +72,18 @@ public class ListViewAdapter extends ArrayAdapter<RowItem>{
 	    }
 	
 		    public View getView(final int position, View convertView, ViewGroup parent) {
-		    	final RowItem rowItem = (RowItem) getItem(position);
+		    	final RowItem rowItem = getItem(position);
 		        ViewHolder holder = null;
 		        LayoutInflater mInflater = (LayoutInflater) context
 		                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		        if (convertView == null) {
 		            convertView = mInflater.inflate(R.layout.rowlayout, null);
 		            holder = new ViewHolder();
-		            holder.txtTitle = (TextView) convertView.findViewById(R.id.tv_alertList);
-		            holder.txtDesc = (TextView) convertView.findViewById(R.id.tv_alertList2);
-		            holder.imageView = (ImageView) convertView.findViewById(R.id.iv_alertList);
-		            holder.iv_help= (ImageView) convertView.findViewById(R.id.iv_evt_hlp);
-		            holder.cb_event_item=(CheckBox) convertView.findViewById(R.id.cb_event_item);
+		            holder.txtTitle = convertView.findViewById(R.id.tv_alertList);
+		            holder.txtDesc = convertView.findViewById(R.id.tv_alertList2);
+		            holder.imageView = convertView.findViewById(R.id.iv_alertList);
+		            holder.iv_help= convertView.findViewById(R.id.iv_evt_hlp);
+		            holder.cb_event_item=convertView.findViewById(R.id.cb_event_item);
 		            convertView.setBackgroundResource(R.drawable.rounded_corners);
 		            convertView.setTag(holder);
 		        } else
@@ -173,7 +173,7 @@ public class ListViewAdapter extends ArrayAdapter<RowItem>{
 				if(scaleBitmapImage==null)
 					return null;
 			    // square target, a sixth of the screen width
-			    int targetWidth = (int)(context.getApplicationContext().getResources().getDisplayMetrics().widthPixels)/6; 
+			    int targetWidth = context.getApplicationContext().getResources().getDisplayMetrics().widthPixels/6; 
 			    int targetHeight = targetWidth; 
 			    Bitmap targetBitmap = Bitmap.createBitmap(targetWidth,
 			                        targetHeight,Bitmap.Config.ARGB_8888);
