@@ -42,6 +42,7 @@ import com.google.android.gms.drive.DriveId;
 import com.google.android.gms.drive.MetadataChangeSet;
 import com.altafen.iitb.alertmagic.db.AlertDAO;
 import com.altafen.iitb.alertmagic.db.AlertInfo;
+import com.altafen.iitb.alertmagic.helper.AlertMagicConst;
 import com.altafen.iitb.alertmagic.helper.ApiClientAsyncTask;
 import com.altafen.iitb.alertmagic.helper.PrefHelper;
 import com.altafen.iitb.alertmagic.service.AlarmReceiver;
@@ -141,9 +142,9 @@ public class ConfigurationActivity extends AppCompatActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_configuration);
 		pref = getApplicationContext().getSharedPreferences(
-				"MyMagicNotiCounter", MODE_PRIVATE);
+				AlertMagicConst.PREFS_NAME, MODE_PRIVATE);
 		// null until a region has been saved.
-		defRegion = pref.getString("AlertMagicRegion", null);
+		defRegion = pref.getString(AlertMagicConst.PREFS_REG, null);
 
 		spinner_pref_region = findViewById(R.id.spinner_pref_reg);
 		addItemOnSpinner();
@@ -166,7 +167,7 @@ public class ConfigurationActivity extends AppCompatActivity implements
 
 		// 1 means sound on, which is the default before anything is saved. soundToggle writes 1 or
 		// 0.
-		int soundOn = pref.getInt("AlertMagicSound", 1);
+		int soundOn = pref.getInt(AlertMagicConst.PREFS_SOUND, 1);
 		tb_pref_sound = findViewById(R.id.tb_pref_sound);
 		if (soundOn == 1) {
 			tb_pref_sound.setChecked(true);
@@ -304,7 +305,7 @@ public class ConfigurationActivity extends AppCompatActivity implements
 					Toast.LENGTH_LONG).show();
 			return true;
 		}
-		alertDAO.deleteHistory(-3);
+		alertDAO.deleteHistory(AlertMagicConst.REC_CODE_EXP_EVENT);
 		String baseDir = android.os.Environment.getExternalStorageDirectory()
 				.toString();
 		String pathName = baseDir + "/AlertMagicData";
@@ -565,18 +566,21 @@ public class ConfigurationActivity extends AppCompatActivity implements
 	 * runs it on every launch.
 	 */
 	static void checkScheduler(AlertDAO alertDAO, Context context) {
-		AlertInfo sc = alertDAO.checkSchdulerActive("schd", -1);
+		AlertInfo sc = alertDAO.checkSchdulerActive("schd",
+				AlertMagicConst.REC_CODE_UNSCHD_EVENT);
 		if (sc == null) {
-			alertDAO.addReminder(1, -1, "schd", 0,
+			alertDAO.addReminder(AlertMagicConst.REC_CODE_SCHDER_EVENT_S,
+					AlertMagicConst.REC_CODE_UNSCHD_EVENT, "schd", 0,
 					AlertUtil.getCurrentYear(), AlertUtil.getCurrentMonth(),
 					AlertUtil.getLastDateOfMonth(), 23, 58, 0, "", 0, "", "",
 					2024);
 			AlarmReceiver reminderAlarm = new AlarmReceiver();
 			reminderAlarm.scheduleMonthlyAlarmSetter(context);
-		} else if (sc.getReqCode() == -2) {
+		} else if (sc.getReqCode() == AlertMagicConst.REC_CODE_SCHDER_EVENT_U) {
 			AlarmReceiver reminderAlarm = new AlarmReceiver();
 			reminderAlarm.scheduleMonthlyAlarmSetter(context);
-			alertDAO.updateReminder(1, -1, "schd", 0,
+			alertDAO.updateReminder(AlertMagicConst.REC_CODE_SCHDER_EVENT_S,
+					AlertMagicConst.REC_CODE_UNSCHD_EVENT, "schd", 0,
 					AlertUtil.getCurrentYear(), AlertUtil.getCurrentMonth(),
 					28, 23, 00, 00, "", 0,
 					"", "", 2024);
@@ -585,8 +589,8 @@ public class ConfigurationActivity extends AppCompatActivity implements
 
 	public void soundToggle(View v) {
 		SharedPreferences pref = getApplicationContext()
-				.getSharedPreferences("MyMagicNotiCounter", MODE_PRIVATE);
-		int soundOn = pref.getInt("AlertMagicSound", 1);
+				.getSharedPreferences(AlertMagicConst.PREFS_NAME, MODE_PRIVATE);
+		int soundOn = pref.getInt(AlertMagicConst.PREFS_SOUND, 1);
 		if (((ToggleButton) v).isChecked()) {
 			saveCounter(1);
 		} else {
@@ -596,9 +600,9 @@ public class ConfigurationActivity extends AppCompatActivity implements
 
 	private void saveCounter(int value) {
 		SharedPreferences pref = getApplicationContext()
-				.getSharedPreferences("MyMagicNotiCounter", MODE_PRIVATE);
+				.getSharedPreferences(AlertMagicConst.PREFS_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
-		editor.putInt("AlertMagicSound", value);
+		editor.putInt(AlertMagicConst.PREFS_SOUND, value);
 		// commit writes synchronously, so the value is stored before the method returns.
 		editor.commit();
 	}
@@ -608,24 +612,24 @@ public class ConfigurationActivity extends AppCompatActivity implements
 	 */
 	private void saveFilePref(String value) {
 		SharedPreferences pref = getApplicationContext()
-				.getSharedPreferences("MyMagicNotiCounter", MODE_PRIVATE);
+				.getSharedPreferences(AlertMagicConst.PREFS_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
-		editor.putString("AlertMagicFile", value);
+		editor.putString(AlertMagicConst.PREFS_FILE, value);
 		editor.commit();
 	}
 
 	private String getFilePref() {
 		SharedPreferences pref = getApplicationContext()
-				.getSharedPreferences("MyMagicNotiCounter", MODE_PRIVATE);
-		String fileStr = pref.getString("AlertMagicFile", "");
+				.getSharedPreferences(AlertMagicConst.PREFS_NAME, MODE_PRIVATE);
+		String fileStr = pref.getString(AlertMagicConst.PREFS_FILE, "");
 		return fileStr;
 	}
 
 	private void saveRegion(String value) {
 		SharedPreferences pref = getApplicationContext()
-				.getSharedPreferences("MyMagicNotiCounter", MODE_PRIVATE);
+				.getSharedPreferences(AlertMagicConst.PREFS_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
-		editor.putString("AlertMagicRegion", value);
+		editor.putString(AlertMagicConst.PREFS_REG, value);
 		editor.commit();
 	}
 
@@ -775,7 +779,7 @@ public class ConfigurationActivity extends AppCompatActivity implements
 						List<AlertInfo> list = alertDAO
 								.getAllActiveReminderFB();
 						cancelAllAlarm(list);
-						alertDAO.deleteFB("1771");
+						alertDAO.deleteFB(AlertMagicConst.PREFS_FB_YEAR);
 						Toast.makeText(
 								ConfigurationActivity.this,
 								getResources().getString(R.string.DELETED),
@@ -793,7 +797,7 @@ public class ConfigurationActivity extends AppCompatActivity implements
 						List<AlertInfo> list = alertDAO
 								.getAllActiveReminderNFB();
 						cancelAllAlarm(list);
-						alertDAO.deleteNonFB("1771");
+						alertDAO.deleteNonFB(AlertMagicConst.PREFS_FB_YEAR);
 						Toast.makeText(
 								ConfigurationActivity.this,
 								getResources().getString(R.string.DELETED),

@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import com.altafen.iitb.alertmagic.db.AlertDAO;
 import com.altafen.iitb.alertmagic.db.AlertInfo;
 import com.altafen.iitb.alertmagic.db.RowItem;
+import com.altafen.iitb.alertmagic.helper.AlertMagicConst;
 import com.altafen.iitb.alertmagic.util.AlertUtil;
 
 import java.util.ArrayList;
@@ -118,8 +119,8 @@ public class HolidayFragment extends Fragment {
      */
     private void checkCountry() {
 	pref = this.getActivity().getApplicationContext().getSharedPreferences(
-		"MyMagicNotiCounter", Context.MODE_PRIVATE);
-	String countryName = pref.getString("AlertMagicRegion", null);
+		AlertMagicConst.PREFS_NAME, Context.MODE_PRIVATE);
+	String countryName = pref.getString(AlertMagicConst.PREFS_REG, null);
 	if (countryName != null) {
 	    countryName = countryName.toUpperCase();
 	    Log.i("drr", countryName);

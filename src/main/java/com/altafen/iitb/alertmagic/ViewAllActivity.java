@@ -29,6 +29,7 @@ import androidx.core.app.NavUtils;
 import com.altafen.iitb.alertmagic.db.AlertDAO;
 import com.altafen.iitb.alertmagic.db.AlertInfo;
 import com.altafen.iitb.alertmagic.db.RowItem;
+import com.altafen.iitb.alertmagic.helper.AlertMagicConst;
 import com.altafen.iitb.alertmagic.service.AlarmReceiver;
 import com.altafen.iitb.alertmagic.util.AlertUtil;
 import com.altafen.iitb.alertmagic.util.CalendarUtil;
@@ -158,7 +159,7 @@ public class ViewAllActivity extends ListActivity implements
 				item = new RowItem(R.drawable.bday2, info.getName(), dateIn,
 						info.getEmailAddr(), isDel);
 				// Only an end year of exactly 1771 sets the flag; every other year clears it.
-				if (info.getEndYear() == 1771) {
+				if (info.getEndYear() == AlertMagicConst.PREFS_FB_YEAR_INT) {
 					item.setFb(true);
 				} else {
 					item.setFb(false);

@@ -22,6 +22,7 @@ import androidx.fragment.app.Fragment;
 import com.altafen.iitb.alertmagic.db.AlertDAO;
 import com.altafen.iitb.alertmagic.db.AlertInfo;
 import com.altafen.iitb.alertmagic.db.RowItem;
+import com.altafen.iitb.alertmagic.helper.AlertMagicConst;
 import com.altafen.iitb.alertmagic.util.AlertUtil;
 import com.altafen.iitb.alertmagic.util.CalendarAdapter;
 import com.altafen.iitb.alertmagic.util.CalendarUtil;
@@ -74,9 +75,8 @@ public class ViewAllFragment extends Fragment implements AdapterView.OnItemClick
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Arguments must be present, so instances have to come from create(); "page" equals
-        // ARG_PAGE.
-        mPageNum = getArguments().getInt("page");
+        // Arguments must be present, so instances have to come from create().
+        mPageNum = getArguments().getInt(ARG_PAGE);
         Log.d("OncreateF", "Oncreate");
 
 
@@ -381,11 +381,11 @@ public class ViewAllFragment extends Fragment implements AdapterView.OnItemClick
         }
         // A request code of -4 is ignored silently; -3 only shows CONFIRM_MSG_12. Neither opens
         // the editor.
-        if (data.getReqCode() == -4) {
+        if (data.getReqCode() == AlertMagicConst.REC_CODE_HOLIDAY_EVENT) {
 
             return;
         }
-        if (data.getReqCode() == -3) {
+        if (data.getReqCode() == AlertMagicConst.REC_CODE_EXP_EVENT) {
 
             Toast.makeText(getActivity(),
                     getResources().getString(R.string.CONFIRM_MSG_12),

@@ -7,6 +7,7 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
+import com.altafen.iitb.alertmagic.helper.AlertMagicConst;
 import com.altafen.iitb.alertmagic.util.AlertUtil;
 
 import java.util.ArrayList;
@@ -209,12 +210,10 @@ public class AlertDAO {
 	 */
 	public List<AlertInfo> getAllReminder() {
 		List<AlertInfo> reminders = new ArrayList<AlertInfo>();
-		// The query binds typeId + 2, so -3 becomes -1 and only rows with reqCode -1 are returned.
-		int typeId = -3;
 
 		Cursor cursor = database.query("reminder",
 				allColumns, "reqCode" + " = ?",
-				new String[] { "" + (typeId + 2) }, null, null,
+				new String[] { "" + AlertMagicConst.REC_CODE_UNSCHD_EVENT }, null, null,
 				"year" + " ASC, " + "month"
 						+ " ASC, " + "day" + " ASC, "
 						+ "hour" + " ASC, "
@@ -268,7 +267,7 @@ public class AlertDAO {
 		// Only rows whose end_year equals 1771 and whose reqCode is above 1 are returned.
 		Cursor cursor = database.query("reminder",
 				allColumns, "end_year" + " = ? and " + "reqCode" + " > ?",
-				new String[] { "1771", "" + typeId }, null, null,
+				new String[] { AlertMagicConst.PREFS_FB_YEAR, "" + typeId }, null, null,
 				"year" + " ASC, " + "month"
 						+ " ASC, " + "day" + " ASC, "
 						+ "hour" + " ASC, "
@@ -292,7 +291,7 @@ public class AlertDAO {
 		// 1771". Such rows appear in neither the FB nor the NFB list.
 		Cursor cursor = database.query("reminder",
 				allColumns, "end_year" + " != ? and " + "reqCode" + " > ?",
-				new String[] { "1771", "" + typeId }, null, null,
+				new String[] { AlertMagicConst.PREFS_FB_YEAR, "" + typeId }, null, null,
 				"year" + " ASC, " + "month"
 						+ " ASC, " + "day" + " ASC, "
 						+ "hour" + " ASC, "
@@ -313,7 +312,7 @@ public class AlertDAO {
 		// There is no reqCode filter, so every row whose end_year is 1771 is returned.
 		Cursor cursor = database.query("reminder",
 				allColumns, "end_year" + " = ? ",
-				new String[] { "1771"}, null, null,
+				new String[] { AlertMagicConst.PREFS_FB_YEAR}, null, null,
 				"year" + " ASC, " + "month"
 						+ " ASC, " + "day" + " ASC, "
 						+ "hour" + " ASC, "
@@ -331,15 +330,14 @@ public class AlertDAO {
 	
 	public List<AlertInfo> getAllReminderNFB() {
 		List<AlertInfo> reminders = new ArrayList<AlertInfo>();
-		int typeId = -1;
-		int thrdTylAlrt = -4;
 
 		// This uses the same exclusions as deleteAll(): alert_type -1 and reqCode -4. It also
 		// drops rows with end_year 1771.
 		Cursor cursor = database.query("reminder",
 				allColumns, "alert_type" + " != ? and "
 						+ "reqCode" + " != ? and " + "end_year" + " != ? ",
-				new String[] { "" + typeId, "" + thrdTylAlrt, "1771"}, null, null,
+				new String[] { "" + AlertMagicConst.REC_CODE_UNSCHD_EVENT,
+						"" + AlertMagicConst.REC_CODE_HOLIDAY_EVENT, AlertMagicConst.PREFS_FB_YEAR}, null, null,
 				"year" + " ASC, " + "month"
 						+ " ASC, " + "day" + " ASC, "
 						+ "hour" + " ASC, "
@@ -448,7 +446,7 @@ public class AlertDAO {
 		Cursor cursor = database.query("reminder",
 				allColumns, "user" + " =? AND "
 						+ "alert_type" + " = ? AND "+ "reqCode" + " != ?",
-				new String[] { name, "" + alertType, "" + (-3) }, null, null, null);
+				new String[] { name, "" + alertType, "" + AlertMagicConst.REC_CODE_EXP_EVENT }, null, null, null);
 
 		Log.i("cursor size", "" + cursor.getCount());
 
@@ -489,7 +487,7 @@ public class AlertDAO {
 		Cursor cursor = database.query("reminder",
 				allColumns, "user" + " =? AND "
 						+ "alert_type" + " = ? AND "+ "reqCode" + " = ?",
-				new String[] { name, "" + alertType, "" + (-3) }, null, null, null);
+				new String[] { name, "" + alertType, "" + AlertMagicConst.REC_CODE_EXP_EVENT }, null, null, null);
 
 		Log.i("cursor size", "" + cursor.getCount());
 
@@ -659,9 +657,7 @@ public class AlertDAO {
 	public void deleteAll() {
 		// The pair (-1, -4) means rows with alert_type -1 or reqCode -4 survive. A row is deleted
 		// only when both of its values differ from these.
-		int typeId = -1;
-		int thrdTylAlrt = -4;
-		deleteAll(typeId, thrdTylAlrt);
+		deleteAll(AlertMagicConst.REC_CODE_UNSCHD_EVENT, AlertMagicConst.REC_CODE_HOLIDAY_EVENT);
 	}
 
 	/**
@@ -797,13 +793,12 @@ public class AlertDAO {
 	public List<AlertInfo> getByAlertType(int alertType) {
 
 		List<AlertInfo> reminders = new ArrayList<AlertInfo>();
-		int typeId = -3;
 
 		// Rows with reqCode -3 are excluded from the type listing.
 		Cursor cursor = database.query("reminder",
 				allColumns, "alert_type" + " =? and "
 						+ "reqCode" + " != ?",
-				new String[] { "" + alertType, "" + typeId }, null, null,
+				new String[] { "" + alertType, "" + AlertMagicConst.REC_CODE_EXP_EVENT }, null, null,
 				"year" + " ASC, " + "month"
 						+ " ASC, " + "day" + " ASC, "
 						+ "hour" + " ASC, "
@@ -1031,12 +1026,12 @@ public class AlertDAO {
 	public boolean isExist(String name, int alertType) {
 		// Checking has a side effect: every row with this name and type and reqCode -3 is deleted
 		// first. A later getReminderByNameAndTypeExp for the same pair will then find nothing.
-		delete(name, alertType,-3);
+		delete(name, alertType, AlertMagicConst.REC_CODE_EXP_EVENT);
 		boolean isExist;
 		Cursor cursor = database.query("reminder",
 				allColumns, "user" + " =? AND "
 						+ "alert_type" + "= ? AND "+ "reqCode" + " != ?",
-				new String[] { name, "" + alertType, "" + (-3) }, null, null, null);
+				new String[] { name, "" + alertType, "" + AlertMagicConst.REC_CODE_EXP_EVENT }, null, null, null);
 		Log.i("cursor size", "" + cursor.getCount());
 		isExist = (cursor.getCount() > 0);
 
@@ -1099,12 +1094,11 @@ public class AlertDAO {
 	public List<AlertInfo> getAllHolidays(int year,String msg) {
 
 		List<AlertInfo> reminders = new ArrayList<AlertInfo>();
-		int typeId = -4;
 
 		// The message must match exactly, along with reqCode -4 and the given year.
 		Cursor cursor = database.query("reminder",
 				allColumns, "reqCode" + " = ? AND "+"year" +" = ? AND "+ "message"+" = ?",
-				new String[] { "" + typeId , "" + year,"" + msg}, null, null,
+				new String[] { "" + AlertMagicConst.REC_CODE_HOLIDAY_EVENT , "" + year,"" + msg}, null, null,
 				"year"
 						+ " ASC, " + "month"
 						+ " ASC, " + "day" + " ASC, "
@@ -1153,14 +1147,13 @@ public class AlertDAO {
 	 * @return
 	 */
 	public AlertInfo getUpcomingReminderUnschd() {
-		int typeId = -1;
 		AlertInfo reminder = null;
 		
 		// Only rows with reqCode -1 are read, and the earliest one is returned. Null is returned
 		// if none exist.
 		Cursor cursor = database.query("reminder",
 				allColumns, "reqCode" + " = ?",
-				new String[] { "" + typeId }, null, null,
+				new String[] { "" + AlertMagicConst.REC_CODE_UNSCHD_EVENT }, null, null,
 				"year" + " ASC, " + "month"
 						+ " ASC, " + "day" + " ASC, "
 						+ "hour" + " ASC, "
@@ -1213,11 +1206,10 @@ public class AlertDAO {
 	 */
 	public List<AlertInfo> getUpcomingUnschdReminders() {
 		List<AlertInfo> reminders = new ArrayList<AlertInfo>();
-		int typeId = -1;
 
 		Cursor cursor = database.query("reminder",
 				allColumns, "reqCode" + " = ?",
-				new String[] { "" + typeId }, null, null,
+				new String[] { "" + AlertMagicConst.REC_CODE_UNSCHD_EVENT }, null, null,
 				"year" + " ASC, " + "month"
 						+ " ASC, " + "day" + " ASC, "
 						+ "hour" + " ASC, "
@@ -1240,14 +1232,13 @@ public class AlertDAO {
 	
 	public List<AlertInfo> exportData() {
 		List<AlertInfo> reminders = new ArrayList<AlertInfo>();
-		int typeId = -4;
 		// Rows with reqCode -4 are left out, and only alert_type values above 0 are kept, so types
 		// 0 and below never reach the export.
 		int idStart = 0;
 		
 		Cursor cursor = database.query("reminder",
 				expColumns, "reqCode" + " != ? and " + "alert_type" + " > ? ",
-				new String[] { "" + typeId , ""+ idStart }, null, null,
+				new String[] { "" + AlertMagicConst.REC_CODE_HOLIDAY_EVENT , ""+ idStart }, null, null,
 				"year" + " ASC, " + "month"
 						+ " ASC, " + "day" + " ASC, "
 						+ "hour" + " ASC, "
@@ -1295,15 +1286,14 @@ public class AlertDAO {
 	 * @return
 	 */
 	public List<AlertInfo> getAllEvents() {
-		int noti = -1;
-		int hldy = -4;
 		List<AlertInfo> reminders = new ArrayList<AlertInfo>();
 
 		// A row is kept only if its alert_type is not -1 and its reqCode is not -4. This is the
 		// same pair that deleteAll() spares.
 		Cursor cursor = database.query("reminder",
 				allColumns, "alert_type" + " != ? and "+"reqCode" + " != ?",
-				new String[] { "" + noti , "" + hldy}, null, null,
+				new String[] { "" + AlertMagicConst.REC_CODE_UNSCHD_EVENT ,
+						"" + AlertMagicConst.REC_CODE_HOLIDAY_EVENT}, null, null,
 				"year" + " ASC, " + "month"
 						+ " ASC, " + "day" + " ASC, "
 						+ "hour" + " ASC, "

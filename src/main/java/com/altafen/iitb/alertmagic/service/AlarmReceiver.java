@@ -122,7 +122,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
 		// Code 1 matches scheduleMonthlyAlarmSetter, so this replaces any pending scheduler alarm
 		// rather than adding a second one.
-		setAlarm(context, time, 1, "schd");
+		setAlarm(context, time, AlertMagicConst.REC_CODE_SCHDER_EVENT_S, "schd");
 
 		// The scheduler's own row advances one month per run, and December wraps to 31 Jan of the
 		// next year.
@@ -497,8 +497,8 @@ public class AlarmReceiver extends BroadcastReceiver {
 
 		// Code 1 matches the scheduler's own re-arming, so calling this again replaces the alarm
 		// rather than duplicating it.
-		PendingIntent myPending = PendingIntent.getBroadcast(context, 1,
-				myAlarm, PendingIntent.FLAG_CANCEL_CURRENT);
+		PendingIntent myPending = PendingIntent.getBroadcast(context,
+				AlertMagicConst.REC_CODE_SCHDER_EVENT_S, myAlarm, PendingIntent.FLAG_CANCEL_CURRENT);
 
 		AlarmManager alarmManager = (AlarmManager) context
 				.getSystemService(Context.ALARM_SERVICE);

@@ -8,6 +8,7 @@ import android.util.Log;
 
 import com.altafen.iitb.alertmagic.db.AlertDAO;
 import com.altafen.iitb.alertmagic.db.AlertInfo;
+import com.altafen.iitb.alertmagic.helper.AlertMagicConst;
 import com.altafen.iitb.alertmagic.util.AlertUtil;
 
 import java.util.Calendar;
@@ -29,10 +30,10 @@ public class AlarmScheduleReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		// reset notification counter
 		SharedPreferences settingsC = context.getSharedPreferences(
-				"MyMagicNotiCounter"
+				AlertMagicConst.PREFS_NAME
 				, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editorC = settingsC.edit();
-		editorC.putInt("MyMagicNotiCounter", 0);
+		editorC.putInt(AlertMagicConst.PREFS_NAME, 0);
 
 		// commit() writes synchronously, so the counter is already zero before any alarm below is
 		// set.
@@ -54,7 +55,7 @@ public class AlarmScheduleReceiver extends BroadcastReceiver {
 			}
 		} else {
 			// first get the monthly reminders which are still not processed
-			List<AlertInfo> monthInfos = alertDAO.getByAlertType(-1);
+			List<AlertInfo> monthInfos = alertDAO.getByAlertType(AlertMagicConst.REC_CODE_UNSCHD_EVENT);
 			for (AlertInfo monthInfo : monthInfos) {
 				int currentMonth = AlertUtil.getCurrentMonth();
 
@@ -64,7 +65,8 @@ public class AlarmScheduleReceiver extends BroadcastReceiver {
 				if (monthInfo.getYear() == AlertUtil.getCurrentYear()
 						&& monthInfo.getMonth() < currentMonth) {
 
-					alertDAO.updateReminder(monthInfo.getReqCode(), -1,
+					alertDAO.updateReminder(monthInfo.getReqCode(),
+							AlertMagicConst.REC_CODE_UNSCHD_EVENT,
 							monthInfo.getName(), monthInfo.getFreq(),
 							AlertUtil.getCurrentYear(),
 							AlertUtil.getCurrentMonth(), monthInfo.getDay(),
@@ -80,7 +82,8 @@ public class AlarmScheduleReceiver extends BroadcastReceiver {
 							.getReqCode(), monthInfo.getName());
 				} else if (monthInfo.getYear() < AlertUtil.getCurrentYear()) {
 
-					alertDAO.updateReminder(monthInfo.getReqCode(), -1,
+					alertDAO.updateReminder(monthInfo.getReqCode(),
+							AlertMagicConst.REC_CODE_UNSCHD_EVENT,
 							monthInfo.getName(), monthInfo.getFreq(),
 							AlertUtil.getCurrentYear(),
 							AlertUtil.getCurrentMonth(), monthInfo.getDay(),
@@ -110,7 +113,7 @@ public class AlarmScheduleReceiver extends BroadcastReceiver {
 							info.getMonth(), info.getDay(), info.getHour(), info.getMin());
 					alarmReceiver.setAlarm(context, cal, info.getReqCode(),
 							info.getName());
-				}else if(info.getReqCode() == -1){
+				}else if(info.getReqCode() == AlertMagicConst.REC_CODE_UNSCHD_EVENT){
 					alertDAO.updateReminder(counter, info.getAlertType(),
 							info.getName(), info.getFreq(),
 							AlertUtil.getCurrentYear(), AlertUtil

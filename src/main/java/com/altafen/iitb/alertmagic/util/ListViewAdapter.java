@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.altafen.iitb.alertmagic.R;
 import com.altafen.iitb.alertmagic.db.RowItem;
+import com.altafen.iitb.alertmagic.helper.AlertMagicConst;
 
 import java.io.File;
 import java.util.List;
@@ -92,7 +93,7 @@ public class ListViewAdapter extends ArrayAdapter<RowItem>{
 		        
 		        // Both branches set the background because a recycled view keeps its last one. A
 		        // request code of -3 gives the row the listview_passed style.
-		        if(rowItem.getReqCode()!=-3)
+		        if(rowItem.getReqCode()!=AlertMagicConst.REC_CODE_EXP_EVENT)
 		        	convertView.setBackgroundResource(R.drawable.rounded_corners);
 				else
 					convertView.setBackgroundResource(R.drawable.listview_passed);
