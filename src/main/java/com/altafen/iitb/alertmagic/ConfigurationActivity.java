@@ -94,9 +94,9 @@ public class ConfigurationActivity extends AppCompatActivity implements
 	SharedPreferences pref;
 	File file = null;
 	private Bitmap mBitmapToSave;
-	private String driverIdStr;
+	private String driveIdStr;
 	private int def_region_pos = 0;
-	private BufferedReader readerX = null;
+	private BufferedReader driveReader = null;
 	private List<String> resultArray = new ArrayList<>();
 
 	/**
@@ -813,10 +813,10 @@ public class ConfigurationActivity extends AppCompatActivity implements
 		if (list != null && list.size() != 0) {
 			AlarmReceiver reminderAlarm = new AlarmReceiver();
 			for (AlertInfo alertInfo : list) {
-				int reqestCode = alertInfo.getReqCode();
-				if (reqestCode > 0) {
+				int requestCode = alertInfo.getReqCode();
+				if (requestCode > 0) {
 					reminderAlarm.cancelAlarm(getApplicationContext(),
-							reqestCode);
+							requestCode);
 				}
 			}
 		}
@@ -1061,8 +1061,8 @@ public class ConfigurationActivity extends AppCompatActivity implements
 				mCurrentDriveId = data
 						.getParcelableExtra("response_drive_id");
 				// Stored so that get2 can reopen the same file through DriveId.decodeFromString.
-				driverIdStr = mCurrentDriveId.toString();
-				saveFilePref(driverIdStr);
+				driveIdStr = mCurrentDriveId.toString();
+				saveFilePref(driveIdStr);
 
 			}
 			break;
@@ -1143,13 +1143,13 @@ public class ConfigurationActivity extends AppCompatActivity implements
 			}
 			DriveContents driveContents = driveContentsResult
 					.getDriveContents();
-			readerX = new BufferedReader(new InputStreamReader(
+			driveReader = new BufferedReader(new InputStreamReader(
 					driveContents.getInputStream()));
 			StringBuilder builder = new StringBuilder();
 			String line;
 			List<String> results = new ArrayList<>();
 			try {
-				while ((line = readerX.readLine()) != null) {
+				while ((line = driveReader.readLine()) != null) {
 					builder.append(line);
 					results.add(line);
 				}

@@ -289,10 +289,10 @@ public class ViewAllActivity extends ListActivity implements
 			populateList( list, true );
 
 		} else if( type == 0 ) {
-			List<AlertInfo> listBday = alertDAO.getAllReminder();
-			List<AlertInfo> listPanna = alertDAO.getAllReminder2();
-			listPanna.addAll( listBday );
-			populateList(listPanna, true);
+			List<AlertInfo> waitingList = alertDAO.getAllReminder();
+			List<AlertInfo> armedList = alertDAO.getAllReminder2();
+			armedList.addAll( waitingList );
+			populateList(armedList, true);
 		}
 	}
 	/**
@@ -312,11 +312,11 @@ public class ViewAllActivity extends ListActivity implements
 			populateList( list, false );
 
 		} else if (type == 0) {
-			List<AlertInfo> listPanna = alertDAO.getAllReminder2();
-			List<AlertInfo> listBday = alertDAO.getAllReminder();
+			List<AlertInfo> armedList = alertDAO.getAllReminder2();
+			List<AlertInfo> waitingList = alertDAO.getAllReminder();
 
-			listPanna.addAll( listBday );
-			populateList( listPanna, false );
+			armedList.addAll( waitingList );
+			populateList( armedList, false );
 		}
 	}
 
@@ -339,11 +339,11 @@ public class ViewAllActivity extends ListActivity implements
 	public void showAll( View v ) {
 		type = 0;
 
-		List<AlertInfo> listBday = alertDAO.getAllReminder2();
-		List<AlertInfo> listPanna = alertDAO.getAllReminder();
-		listBday.addAll( listPanna );
+		List<AlertInfo> armedList = alertDAO.getAllReminder2();
+		List<AlertInfo> waitingList = alertDAO.getAllReminder();
+		armedList.addAll( waitingList );
 
-		populateList( listBday, false );
+		populateList( armedList, false );
 	}
 
 	public void showEvent( View v ) {
@@ -441,7 +441,7 @@ public class ViewAllActivity extends ListActivity implements
 		// Checkbox index k matches rowItems index k, so rowItems must not be rebuilt between
 		// showing the checkboxes and this loop.
 		boolean[] isCheckedArr = listViewAdapter.getCheckboxState();
-		AlarmReceiver reminder2 = new AlarmReceiver();
+		AlarmReceiver reminder = new AlarmReceiver();
 		for( int k=0; k<isCheckedArr.length; k++ ) {
 			if( isCheckedArr[k] == true ) {
 				Log.i( "checked", rowItems.get( k ).getTitle() );
@@ -451,15 +451,15 @@ public class ViewAllActivity extends ListActivity implements
 				alertDAO.delete( item.getTitle(), item.getRemType() );
 
 				if( item.getReqCode() > 1 ) {
-					reminder2.cancelAlarm( getApplicationContext(), item.getReqCode() );
+					reminder.cancelAlarm( getApplicationContext(), item.getReqCode() );
 				}
 			}
 		}
 
 		// Afterwards the combined list is shown outside delete mode, regardless of type.
-		List<AlertInfo> listBday = alertDAO.getAllReminder2();
-		listBday.addAll( alertDAO.getAllReminder() );
-		populateList( listBday, false );
+		List<AlertInfo> list = alertDAO.getAllReminder2();
+		list.addAll( alertDAO.getAllReminder() );
+		populateList( list, false );
 		ll.setVisibility(View.GONE);
 		item_back.setVisible(false);
 		item_del_all.setVisible(true);

@@ -356,10 +356,10 @@ public class ViewAllFragment extends Fragment implements AdapterView.OnItemClick
 
         }
 
-        ListViewAdapter aa = new ListViewAdapter(getActivity(),
+        ListViewAdapter listViewAdapter = new ListViewAdapter(getActivity(),
                 R.layout.calendar_view, rowItems);
 
-        lv.setAdapter(aa);
+        lv.setAdapter(listViewAdapter);
         lv.setOnItemClickListener(this);
 
 

@@ -420,13 +420,13 @@ public class AlertDAO {
 				new String[] { name }, null, null, null);
 		Log.i("cursor size", "" + cursor.getCount());
 
-		AlertInfo abr = null;
+		AlertInfo reminder = null;
 		if (cursor.getCount() > 0) {
 			cursor.moveToFirst();
-			abr = cursorToReminder(cursor);
+			reminder = cursorToReminder(cursor);
 		}
 		cursor.close();
-		return abr;
+		return reminder;
 	}
 
 	/**
@@ -450,13 +450,13 @@ public class AlertDAO {
 
 		Log.i("cursor size", "" + cursor.getCount());
 
-		AlertInfo abr = null;
+		AlertInfo reminder = null;
 		if (cursor.getCount() > 0) {
 			cursor.moveToFirst();
-			abr = cursorToReminder(cursor);
+			reminder = cursorToReminder(cursor);
 		}
 		cursor.close();
-		return abr;
+		return reminder;
 	}
 	
 	public AlertInfo getReminderByNameAndTypeForNoti(String name, int alertType) {
@@ -470,13 +470,13 @@ public class AlertDAO {
 
 		Log.i("cursor size", "" + cursor.getCount());
 
-		AlertInfo abr = null;
+		AlertInfo reminder = null;
 		if (cursor.getCount() > 0) {
 			cursor.moveToFirst();
-			abr = cursorToReminder(cursor);
+			reminder = cursorToReminder(cursor);
 		}
 		cursor.close();
-		return abr;
+		return reminder;
 	}	
 	
 	
@@ -491,13 +491,13 @@ public class AlertDAO {
 
 		Log.i("cursor size", "" + cursor.getCount());
 
-		AlertInfo abr = null;
+		AlertInfo reminder = null;
 		if (cursor.getCount() > 0) {
 			cursor.moveToFirst();
-			abr = cursorToReminder(cursor);
+			reminder = cursorToReminder(cursor);
 		}
 		cursor.close();
-		return abr;
+		return reminder;
 	}
 	/**
 	 *Fetches alert based on request code
@@ -514,13 +514,13 @@ public class AlertDAO {
 					new String[] { "" + reqCode }, null, null, null);
 			Log.i("cursor size", "" + cursor.getCount());
 
-			AlertInfo abr = null;
+			AlertInfo reminder = null;
 			if (cursor.getCount() > 0) {
 				cursor.moveToFirst();
-				abr = cursorToReminder(cursor);
+				reminder = cursorToReminder(cursor);
 			}
 			cursor.close();
-			return abr;
+			return reminder;
 
 		}	
 
@@ -1048,7 +1048,7 @@ public class AlertDAO {
 	 */
 	public AlertInfo checkSchdulerActive(String name, int alertType) {
 
-		AlertInfo abr  = null;
+		AlertInfo reminder  = null;
 		// Any reqCode matches. If several rows exist, the first one returned by SQLite is used.
 		Cursor cursor = database.query("reminder",
 				allColumns, "user" + " =? AND "
@@ -1058,15 +1058,15 @@ public class AlertDAO {
 
 		if (cursor.getCount() > 0) {
 			cursor.moveToFirst();
-			abr = cursorToReminder(cursor);
+			reminder = cursorToReminder(cursor);
 		}
 		cursor.close();
-		return abr;
+		return reminder;
 	}
 
 	public AlertInfo checkAlreadyAdded(String name, int alertType,int day,int month) {
 
-		AlertInfo abr  = null;
+		AlertInfo reminder  = null;
 		// The year is not compared, so a row from any year with the same name, type, day and month
 		// counts as already added.
 		Cursor cursor = database.query("reminder",
@@ -1077,10 +1077,10 @@ public class AlertDAO {
 
 		if (cursor.getCount() > 0) {
 			cursor.moveToFirst();
-			abr = cursorToReminder(cursor);
+			reminder = cursorToReminder(cursor);
 		}
 		cursor.close();
-		return abr;
+		return reminder;
 	}	
 	
 	/**

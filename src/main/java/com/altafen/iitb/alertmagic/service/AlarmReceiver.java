@@ -244,13 +244,12 @@ public class AlarmReceiver extends BroadcastReceiver {
 	}
 
 	private void sendSms(Context context, Intent intent, String name) {
-		String name2 = intent.getStringExtra("name");
-		AlertInfo alert = getAlertInfo(context, name2,
+		AlertInfo alert = getAlertInfo(context, name,
 				intent.getIntExtra("reqCode", 0));
 
 		// Sends only when SMS is enabled and a number is stored.
 		if (alert.getSms() == 1 && alert.getNumber().length() > 0) {
-			fireSms(context, name2, alert, intent);
+			fireSms(context, name, alert, intent);
 		}
 	}
 
@@ -294,7 +293,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 				AlertMagicConst.PREFS_NAME, Context.MODE_PRIVATE);
 		int counter = sp1.getInt(AlertMagicConst.PREFS_NAME, 0);
 
-		int switchSo = sp1.getInt(AlertMagicConst.PREFS_SOUND, 1);
+		int soundOn = sp1.getInt(AlertMagicConst.PREFS_SOUND, 1);
 
 		String name = intent.getStringExtra("name");
 
@@ -323,10 +322,10 @@ public class AlarmReceiver extends BroadcastReceiver {
 		builder.setAutoCancel(true);
 		// From Android O the channel, not the notification, carries the sound, so the toggle
 		// picks a channel with sound or a silent one.
-		String CHANNEL_ID = switchSo == 1 ? "CHANNEL_1" : "CHANNEL_0";
-		builder.setChannelId(CHANNEL_ID);
+		String channelId = soundOn == 1 ? "CHANNEL_1" : "CHANNEL_0";
+		builder.setChannelId(channelId);
 
-		if (switchSo == 1) {
+		if (soundOn == 1) {
 			Uri alarmUri = RingtoneManager
 					.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 			builder.setSound(alarmUri);
@@ -345,8 +344,8 @@ public class AlarmReceiver extends BroadcastReceiver {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			int importance = NotificationManager.IMPORTANCE_HIGH;
 			NotificationChannel mChannel = new NotificationChannel(
-					CHANNEL_ID, "channel", importance);
-			if (switchSo != 1) {
+					channelId, "channel", importance);
+			if (soundOn != 1) {
 				mChannel.setSound(null, null);
 			}
 			mNotificationManager.createNotificationChannel(mChannel);
@@ -438,16 +437,16 @@ public class AlarmReceiver extends BroadcastReceiver {
 	public void setAlarm(Context context, Calendar cal, int reqCode,
 			String name) {
 		Log.i("setAlarm:name", name + ":rc" + reqCode);
-		Intent intent2 = new Intent(context, AlarmReceiver.class);
-		intent2.putExtra("name", name);
-		intent2.putExtra("reqCode", reqCode);
+		Intent intent = new Intent(context, AlarmReceiver.class);
+		intent.putExtra("name", name);
+		intent.putExtra("reqCode", reqCode);
 		// schedule the wake up for the next period
-		PendingIntent pendingIntent2 = PendingIntent.getBroadcast(context,
-				reqCode, intent2, PendingIntent.FLAG_CANCEL_CURRENT);
-		AlarmManager alarmManager2 = (AlarmManager) context
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(context,
+				reqCode, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+		AlarmManager alarmManager = (AlarmManager) context
 				.getSystemService(Context.ALARM_SERVICE);
-		alarmManager2.set(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(),
-				pendingIntent2);
+		alarmManager.set(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(),
+				pendingIntent);
 	}
 
 	/**
@@ -458,9 +457,9 @@ public class AlarmReceiver extends BroadcastReceiver {
 		Intent intent = new Intent(context, AlarmReceiver.class);
 		PendingIntent sender = PendingIntent.getBroadcast(context, reqCode,
 				intent, 0);
-		AlarmManager alarmManager2 = (AlarmManager) context
+		AlarmManager alarmManager = (AlarmManager) context
 				.getSystemService(Context.ALARM_SERVICE);
-		alarmManager2.cancel(sender);
+		alarmManager.cancel(sender);
 	}
 
 	@SuppressWarnings("unused")
@@ -485,13 +484,13 @@ public class AlarmReceiver extends BroadcastReceiver {
 
 		// AlertUtil months are 1-based and Calendar months 0-based, so this is the current month.
 		// In April it arms 30 Apr 23:58.
-		int previousMonth = AlertUtil.getCurrentMonth() - 1;
+		int calendarMonth = AlertUtil.getCurrentMonth() - 1;
 
 		if (AlertUtil.getCurrentMonth() != 2) {
 			cal.set(AlertUtil.getCurrentYear(),
-					previousMonth, AlertUtil.getLastDateOfMonth(), 23, 58, 0);
+					calendarMonth, AlertUtil.getLastDateOfMonth(), 23, 58, 0);
 		} else {
-			cal.set(AlertUtil.getCurrentYear(), previousMonth,
+			cal.set(AlertUtil.getCurrentYear(), calendarMonth,
 					AlertUtil.getLastDateOfMonth(), 23, 58, 0);
 		}
 
