@@ -208,7 +208,6 @@ public class ConfigurationActivity extends AppCompatActivity implements
 	 * country give an empty name and are skipped.
 	 */
 	private Set<String> getAllRegions() {
-		Locale currLocale = Locale.getDefault();
 		Set<String> set = new HashSet<String>();
 		Locale[] locs = Locale.getAvailableLocales();
 		for (int i = 0; i < locs.length; i++) {
@@ -227,8 +226,7 @@ public class ConfigurationActivity extends AppCompatActivity implements
 	 */
 	private String getCurrentLocale() {
 		Locale current = Locale.getDefault();
-		String curntLoc = current.getDisplayCountry();
-		return curntLoc;
+		return current.getDisplayCountry();
 	}
 
 	@Override
@@ -588,9 +586,6 @@ public class ConfigurationActivity extends AppCompatActivity implements
 	}
 
 	public void soundToggle(View v) {
-		SharedPreferences pref = getApplicationContext()
-				.getSharedPreferences(AlertMagicConst.PREFS_NAME, MODE_PRIVATE);
-		int soundOn = pref.getInt(AlertMagicConst.PREFS_SOUND, 1);
 		if (((ToggleButton) v).isChecked()) {
 			saveCounter(1);
 		} else {
@@ -621,8 +616,7 @@ public class ConfigurationActivity extends AppCompatActivity implements
 	private String getFilePref() {
 		SharedPreferences pref = getApplicationContext()
 				.getSharedPreferences(AlertMagicConst.PREFS_NAME, MODE_PRIVATE);
-		String fileStr = pref.getString(AlertMagicConst.PREFS_FILE, "");
-		return fileStr;
+		return pref.getString(AlertMagicConst.PREFS_FILE, "");
 	}
 
 	private void saveRegion(String value) {

@@ -125,15 +125,13 @@ public class CalendarUtil {
 	    // Uses the system date-format setting when one is set; otherwise it uses the locale's
 	    // medium format.
 	    SimpleDateFormat formatter = ((TextUtils.isEmpty(dateFormat)) ? (SimpleDateFormat) DateFormat.getMediumDateFormat(context) : new SimpleDateFormat(dateFormat));
-	    String d = formatter.format(new Date(date)).toString();
-	    return d;
+	    return formatter.format(new Date(date));
 	}
 	
 	public static String getDefaultDateWOYear(Context context, long date) {
 	    String dateFormat = Settings.System.getString(context.getContentResolver(), Settings.System.DATE_FORMAT);
 	    SimpleDateFormat formatter = getShortDateInstanceWithoutYears(((TextUtils.isEmpty(dateFormat)) ? (SimpleDateFormat) DateFormat.getMediumDateFormat(context) : new SimpleDateFormat(dateFormat)));
-	    String d = formatter.format(new Date(date)).toString();
-	    return d;
+	    return formatter.format(new Date(date));
 	}
 	
 	 public static SimpleDateFormat getShortDateInstanceWithoutYears(SimpleDateFormat oldFormat) {

@@ -6,7 +6,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Path;
 import android.graphics.Rect;
-import android.net.Uri;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -138,7 +137,6 @@ public class ListViewAdapter extends ArrayAdapter<RowItem>{
 		        if(rowItem.getImage_path()!=null){
 					File file=new File(rowItem.getImage_path());
 					if(file.exists()){
-						Uri u=Uri.fromFile(file);
 						Bitmap bit=BitmapFactory.decodeFile(file.getAbsolutePath());
 						   holder.imageView.setImageBitmap(getRoundedShape(bit));
 					}else{
@@ -192,9 +190,8 @@ public class ListViewAdapter extends ArrayAdapter<RowItem>{
 			    // The clip must be set before drawing, so only pixels inside the circle are
 			    // written.
 			    canvas.clipPath(path);
-			    Bitmap sourceBitmap = scaleBitmapImage;
-			    canvas.drawBitmap(sourceBitmap, 
-			    new Rect(0, 0, sourceBitmap.getWidth(),sourceBitmap.getHeight()), 
+			    canvas.drawBitmap(scaleBitmapImage, 
+			    new Rect(0, 0, scaleBitmapImage.getWidth(),scaleBitmapImage.getHeight()), 
 			    new Rect(0, 0, targetWidth, targetHeight), null);
 			    return targetBitmap;
 			}
