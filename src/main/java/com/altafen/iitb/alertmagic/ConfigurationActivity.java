@@ -81,8 +81,8 @@ public class ConfigurationActivity extends AppCompatActivity implements
 	private static final int REQUEST_CODE_RESOLUTION = 3;
 	AlertDAO alertDAO;
 	/**
-	 * Set just before connectToDrive and read in onConnected. saveFileToDrive and get clear it, so
-	 * a later reconnect does not repeat the transfer.
+	 * Set just before connectToDrive and read in onConnected. saveFileToDrive and pickDriveFile
+	 * clear it, so a later reconnect does not repeat the transfer.
 	 */
 	private boolean download;
 
@@ -464,7 +464,7 @@ public class ConfigurationActivity extends AppCompatActivity implements
 	 * stripped afterwards, so a quoted name that contains a comma shifts every later column. A row
 	 * needs at least eight fields.
 	 */
-	private void importData2(boolean showToast, List<String> allList) {
+	private void importDriveData(boolean showToast, List<String> allList) {
 
 		Map<String, AlertInfo> imExMapPast = new HashMap<String, AlertInfo>();
 		Map<String, AlertInfo> imExMapFut = new HashMap<String, AlertInfo>();
@@ -667,7 +667,7 @@ public class ConfigurationActivity extends AppCompatActivity implements
 
 	/**
 	 * The DAO is closed here and reopened in onResume. Callbacks that run after pause must reopen
-	 * it themselves, as importData2 does.
+	 * it themselves, as importDriveData does.
 	 */
 	@Override
 	protected void onPause() {
@@ -751,7 +751,7 @@ public class ConfigurationActivity extends AppCompatActivity implements
 				.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						List<AlertInfo> list = alertDAO.getAllReminder2();
+						List<AlertInfo> list = alertDAO.getAllActiveReminders();
 						// Alarms are cancelled before deleteAll, because the request codes are
 						// read from the rows being deleted.
 						cancelAllAlarm(list);
@@ -848,7 +848,7 @@ public class ConfigurationActivity extends AppCompatActivity implements
 		try {
 			if (!exportData(false))
 				throw new IOException("CSV not written");
-			List<AlertInfo> list = alertDAO.getAllReminder2();
+			List<AlertInfo> list = alertDAO.getAllActiveReminders();
 			cancelAllAlarm(list);
 			alertDAO.deleteAll();
 			importData(false);
@@ -925,7 +925,7 @@ public class ConfigurationActivity extends AppCompatActivity implements
 		if (upload) {
 			saveFileToDrive();
 		} else if (download) {
-			get();
+			pickDriveFile();
 		}
 	}
 
@@ -1054,7 +1054,8 @@ public class ConfigurationActivity extends AppCompatActivity implements
 				// Fetch the Drive Id
 				mCurrentDriveId = data
 						.getParcelableExtra("response_drive_id");
-				// Stored so that get2 can reopen the same file through DriveId.decodeFromString.
+				// Stored so that getLastUploadedFile can reopen the same file through
+				// DriveId.decodeFromString.
 				driveIdStr = mCurrentDriveId.toString();
 				saveFilePref(driveIdStr);
 
@@ -1090,7 +1091,7 @@ public class ConfigurationActivity extends AppCompatActivity implements
 	 * Clears the flag, then opens the Drive picker limited to text/csv. The pick comes back as
 	 * REQUEST_CODE_OPENER.
 	 */
-	private void get() {
+	private void pickDriveFile() {
 		download = false;
 		IntentSender intentSender = Drive.DriveApi
 				.newOpenFileActivityBuilder()
@@ -1103,7 +1104,7 @@ public class ConfigurationActivity extends AppCompatActivity implements
 		}
 	}
 
-	private void get2() {
+	private void getLastUploadedFile() {
 		download = false;
 		DriveId driveId = DriveId.decodeFromString(getFilePref());
 		Log.d(TAG, "Retrieving...");
@@ -1113,8 +1114,8 @@ public class ConfigurationActivity extends AppCompatActivity implements
 
 	/**
 	 * Reads the chosen Drive file line by line in the background and hands the lines to
-	 * importData2. It returns null only when the open fails. On a read error, it returns the lines
-	 * read so far.
+	 * importDriveData. It returns null only when the open fails. On a read error, it returns the
+	 * lines read so far.
 	 */
 	private final class RetrieveDriveFileContentsAsyncTask
 			extends ApiClientAsyncTask<DriveId, Boolean, List<String>> {
@@ -1168,7 +1169,7 @@ public class ConfigurationActivity extends AppCompatActivity implements
 				return;
 			}
 			Log.i("content", result.toString());
-			importData2(false, result);
+			importDriveData(false, result);
 
 		}
 	}

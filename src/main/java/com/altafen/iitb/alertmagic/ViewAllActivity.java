@@ -103,10 +103,10 @@ public class ViewAllActivity extends ListActivity implements
 
 		alertDAO.open();
 
-		// The combined list is always getAllReminder2 followed by getAllReminder. Every reload
-		// keeps this order, so row positions stay consistent across screens.
-		List<AlertInfo> list = alertDAO.getAllReminder2();
-		list.addAll(alertDAO.getAllReminder());
+		// The combined list is always getAllActiveReminders followed by getAllUnschdReminders.
+		// Every reload keeps this order, so row positions stay consistent across screens.
+		List<AlertInfo> list = alertDAO.getAllActiveReminders();
+		list.addAll(alertDAO.getAllUnschdReminders());
 		populateList(list, false);
 
 		Bitmap image_ib_btn = getRoundedShape(BitmapFactory.decodeResource(
@@ -289,10 +289,10 @@ public class ViewAllActivity extends ListActivity implements
 			populateList( list, true );
 
 		} else if( type == 0 ) {
-			List<AlertInfo> waitingList = alertDAO.getAllReminder();
-			List<AlertInfo> armedList = alertDAO.getAllReminder2();
-			armedList.addAll( waitingList );
-			populateList(armedList, true);
+			List<AlertInfo> unschdList = alertDAO.getAllUnschdReminders();
+			List<AlertInfo> activeList = alertDAO.getAllActiveReminders();
+			activeList.addAll( unschdList );
+			populateList(activeList, true);
 		}
 	}
 	/**
@@ -312,11 +312,11 @@ public class ViewAllActivity extends ListActivity implements
 			populateList( list, false );
 
 		} else if (type == 0) {
-			List<AlertInfo> armedList = alertDAO.getAllReminder2();
-			List<AlertInfo> waitingList = alertDAO.getAllReminder();
+			List<AlertInfo> activeList = alertDAO.getAllActiveReminders();
+			List<AlertInfo> unschdList = alertDAO.getAllUnschdReminders();
 
-			armedList.addAll( waitingList );
-			populateList( armedList, false );
+			activeList.addAll( unschdList );
+			populateList( activeList, false );
 		}
 	}
 
@@ -339,11 +339,11 @@ public class ViewAllActivity extends ListActivity implements
 	public void showAll( View v ) {
 		type = 0;
 
-		List<AlertInfo> armedList = alertDAO.getAllReminder2();
-		List<AlertInfo> waitingList = alertDAO.getAllReminder();
-		armedList.addAll( waitingList );
+		List<AlertInfo> activeList = alertDAO.getAllActiveReminders();
+		List<AlertInfo> unschdList = alertDAO.getAllUnschdReminders();
+		activeList.addAll( unschdList );
 
-		populateList( armedList, false );
+		populateList( activeList, false );
 	}
 
 	public void showEvent( View v ) {
@@ -367,8 +367,8 @@ public class ViewAllActivity extends ListActivity implements
 			alertDAO.open();
 
 			// Reloads the combined list whatever type holds. type itself keeps its last value.
-			List<AlertInfo> list = alertDAO.getAllReminder2();
-			list.addAll( alertDAO.getAllReminder() );
+			List<AlertInfo> list = alertDAO.getAllActiveReminders();
+			list.addAll( alertDAO.getAllUnschdReminders() );
 			populateList(list, false);
 
 		super.onResume();
@@ -415,11 +415,12 @@ public class ViewAllActivity extends ListActivity implements
 	}
 	
 	/**
-	 * Only rows from getAllReminder2 with a request code above 0 get their alarm cancelled.
+	 * Only rows from getAllActiveReminders with a request code above 0 get their alarm
+	 * cancelled.
 	 */
 	public void cancelAllAlarm() {
 		AlarmReceiver reminder = new AlarmReceiver();
-		List<AlertInfo> list = alertDAO.getAllReminder2();
+		List<AlertInfo> list = alertDAO.getAllActiveReminders();
 		for (AlertInfo data : list) {
 			int req_code = data.getReqCode();
 			if(req_code>0) {
@@ -457,8 +458,8 @@ public class ViewAllActivity extends ListActivity implements
 		}
 
 		// Afterwards the combined list is shown outside delete mode, regardless of type.
-		List<AlertInfo> list = alertDAO.getAllReminder2();
-		list.addAll( alertDAO.getAllReminder() );
+		List<AlertInfo> list = alertDAO.getAllActiveReminders();
+		list.addAll( alertDAO.getAllUnschdReminders() );
 		populateList( list, false );
 		ll.setVisibility(View.GONE);
 		item_back.setVisible(false);

@@ -208,7 +208,7 @@ public class AlertDAO {
 	 * 
 	 * @return
 	 */
-	public List<AlertInfo> getAllReminder() {
+	public List<AlertInfo> getAllUnschdReminders() {
 		List<AlertInfo> reminders = new ArrayList<AlertInfo>();
 
 		Cursor cursor = database.query("reminder",
@@ -236,7 +236,7 @@ public class AlertDAO {
 	 * 
 	 * @return
 	 */
-	public List<AlertInfo> getAllReminder2() {
+	public List<AlertInfo> getAllActiveReminders() {
 		int typeId = 1;
 		List<AlertInfo> reminders = new ArrayList<AlertInfo>();
 
@@ -386,7 +386,7 @@ public class AlertDAO {
 	 * 
 	 * @return
 	 */
-	public List<AlertInfo> getAllActiveAlarms2() {
+	public List<AlertInfo> getActiveAlarmsOfAnyMonth() {
 		List<AlertInfo> reminders = new ArrayList<AlertInfo>();
 
 		Cursor cursor = database.query("reminder",
@@ -705,7 +705,7 @@ public class AlertDAO {
 	 * 
 	 * @return
 	 */
-	public void deleteHistory2(int typeId) {
+	public void deleteHistoryPrevMonths(int typeId) {
 		// Only the month is compared, not the year. For example, in month 5 a row from any year
 		// with month 3 is deleted, but one with month 7 is not.
 		int affcRows = database.delete("reminder",

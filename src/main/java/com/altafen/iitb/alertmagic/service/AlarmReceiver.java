@@ -153,7 +153,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 	 * Removes rows already marked expired (-3).
 	 */
 	private void deleteHistory(AlertDAO alertDao) {
-		alertDao.deleteHistory2(AlertMagicConst.REC_CODE_EXP_EVENT);
+		alertDao.deleteHistoryPrevMonths(AlertMagicConst.REC_CODE_EXP_EVENT);
 
 		alertDao.deleteHistoryPrevYear(AlertMagicConst.REC_CODE_EXP_EVENT);
 	}

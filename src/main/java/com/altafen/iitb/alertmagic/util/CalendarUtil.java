@@ -38,7 +38,7 @@ public class CalendarUtil {
 	 * Clears the lists first, like readCalendarEvent. dtstart and dtend are read as millisecond
 	 * strings; a recurring event has no dtend, and its end is its start.
 	 */
-	public static ArrayList<String> readCalendarEvent2(Context context) {
+	public static ArrayList<String> readDeviceCalendarEvent(Context context) {
 		clearAll();
 		ContentResolver cr = context.getContentResolver();
 		Uri uri = Uri.parse("content://com.android.calendar/events");
