@@ -386,35 +386,35 @@ public class ConfigurationActivity extends AppCompatActivity implements
 			int endYear = 1;
 
 			while ((nextLine = reader.readNext()) != null) {
-				String strArr1 = nextLine[0];
-				String strArr2 = nextLine[1];
-				String strArr3 = nextLine[2];
-				String strArr4 = nextLine[3];
-				String strArr5 = nextLine[4];
-				String strArr6 = nextLine[5];
-				String strArr7 = nextLine[6];
-				String strArr8 = nextLine[7];
-				if ((strArr1.equalsIgnoreCase("Alert Type")))
+				String typeCell = nextLine[0];
+				String nameCell = nextLine[1];
+				String freqCell = nextLine[2];
+				String monthCell = nextLine[3];
+				String dayCell = nextLine[4];
+				String hourCell = nextLine[5];
+				String minCell = nextLine[6];
+				String endYearCell = nextLine[7];
+				if ((typeCell.equalsIgnoreCase("Alert Type")))
 					continue;
-				if (strArr1.trim().length() > 0)
-					alertType = Integer.parseInt(strArr1);
-				if (strArr3.trim().length() > 0)
-					freq = Integer.parseInt(strArr3);
-				if (strArr4.trim().length() > 0)
-					month = Integer.parseInt(strArr4);
-				if (strArr5.trim().length() > 0)
-					day = Integer.parseInt(strArr5);
-				if (strArr6.trim().length() > 0)
-					hour = Integer.parseInt(strArr6);
-				if (strArr7.trim().length() > 0)
-					min = Integer.parseInt(strArr7);
-				if (strArr8.trim().length() > 0)
-					endYear = Integer.parseInt(strArr8);
+				if (typeCell.trim().length() > 0)
+					alertType = Integer.parseInt(typeCell);
+				if (freqCell.trim().length() > 0)
+					freq = Integer.parseInt(freqCell);
+				if (monthCell.trim().length() > 0)
+					month = Integer.parseInt(monthCell);
+				if (dayCell.trim().length() > 0)
+					day = Integer.parseInt(dayCell);
+				if (hourCell.trim().length() > 0)
+					hour = Integer.parseInt(hourCell);
+				if (minCell.trim().length() > 0)
+					min = Integer.parseInt(minCell);
+				if (endYearCell.trim().length() > 0)
+					endYear = Integer.parseInt(endYearCell);
 				// The key is type and name, for example "2_Team meeting". A later row with the
 				// same key replaces the earlier one in the same map.
-				String val = strArr1 + "_" + strArr2;
+				String val = typeCell + "_" + nameCell;
 				count++;
-				currAlert = new AlertInfo(alertType, strArr2, freq, month, day,
+				currAlert = new AlertInfo(alertType, nameCell, freq, month, day,
 						hour, min, endYear);
 
 				// Only a row in the current month on or after today counts as future. Every other
@@ -488,33 +488,33 @@ public class ConfigurationActivity extends AppCompatActivity implements
 				allList.remove(0);
 				for (String line : allList) {
 					String[] nextLine = line.split(",");
-					String strArr1 = nextLine[0].replace("\"", "");
-					String strArr2 = nextLine[1].replace("\"", "");
-					String strArr3 = nextLine[2].replace("\"", "");
-					String strArr4 = nextLine[3].replace("\"", "");
-					String strArr5 = nextLine[4].replace("\"", "");
-					String strArr6 = nextLine[5].replace("\"", "");
-					String strArr7 = nextLine[6].replace("\"", "");
-					String strArr8 = nextLine[7].replace("\"", "");
-					if ((strArr1.equalsIgnoreCase("Alert Type")))
+					String typeCell = nextLine[0].replace("\"", "");
+					String nameCell = nextLine[1].replace("\"", "");
+					String freqCell = nextLine[2].replace("\"", "");
+					String monthCell = nextLine[3].replace("\"", "");
+					String dayCell = nextLine[4].replace("\"", "");
+					String hourCell = nextLine[5].replace("\"", "");
+					String minCell = nextLine[6].replace("\"", "");
+					String endYearCell = nextLine[7].replace("\"", "");
+					if ((typeCell.equalsIgnoreCase("Alert Type")))
 						continue;
-					if (strArr1.trim().length() > 0)
-						alertType = Integer.parseInt(strArr1);
-					if (strArr3.trim().length() > 0)
-						freq = Integer.parseInt(strArr3);
-					if (strArr4.trim().length() > 0)
-						month = Integer.parseInt(strArr4);
-					if (strArr5.trim().length() > 0)
-						day = Integer.parseInt(strArr5);
-					if (strArr6.trim().length() > 0)
-						hour = Integer.parseInt(strArr6);
-					if (strArr7.trim().length() > 0)
-						min = Integer.parseInt(strArr7);
-					if (strArr8.trim().length() > 0)
-						endYear = Integer.parseInt(strArr8);
-					String val = strArr1 + "_" + strArr2;
+					if (typeCell.trim().length() > 0)
+						alertType = Integer.parseInt(typeCell);
+					if (freqCell.trim().length() > 0)
+						freq = Integer.parseInt(freqCell);
+					if (monthCell.trim().length() > 0)
+						month = Integer.parseInt(monthCell);
+					if (dayCell.trim().length() > 0)
+						day = Integer.parseInt(dayCell);
+					if (hourCell.trim().length() > 0)
+						hour = Integer.parseInt(hourCell);
+					if (minCell.trim().length() > 0)
+						min = Integer.parseInt(minCell);
+					if (endYearCell.trim().length() > 0)
+						endYear = Integer.parseInt(endYearCell);
+					String val = typeCell + "_" + nameCell;
 					count++;
-					currAlert = new AlertInfo(alertType, strArr2, freq, month, day,
+					currAlert = new AlertInfo(alertType, nameCell, freq, month, day,
 							hour, min, endYear);
 
 					if (month == currMonth && day >= currDay) {

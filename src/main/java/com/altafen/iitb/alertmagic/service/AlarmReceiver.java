@@ -289,11 +289,11 @@ public class AlarmReceiver extends BroadcastReceiver {
 	private void addNotification(Context context, Intent intent) {
 		playAlarm(context, true);
 
-		SharedPreferences sp1 = context.getSharedPreferences(
+		SharedPreferences sp = context.getSharedPreferences(
 				AlertMagicConst.PREFS_NAME, Context.MODE_PRIVATE);
-		int counter = sp1.getInt(AlertMagicConst.PREFS_NAME, 0);
+		int counter = sp.getInt(AlertMagicConst.PREFS_NAME, 0);
 
-		int soundOn = sp1.getInt(AlertMagicConst.PREFS_SOUND, 1);
+		int soundOn = sp.getInt(AlertMagicConst.PREFS_SOUND, 1);
 
 		String name = intent.getStringExtra("name");
 
@@ -373,9 +373,9 @@ public class AlarmReceiver extends BroadcastReceiver {
 
 	private void onClickNotification(Context context,
 			NotificationCompat.Builder builder, AlertInfo alert) {
-		SharedPreferences sp2 = context.getSharedPreferences(
+		SharedPreferences sp = context.getSharedPreferences(
 				AlertMagicConst.PREFS_NAME, Context.MODE_PRIVATE);
-		int counterDis = sp2.getInt(AlertMagicConst.PREFS_NAME_DIS, 0);
+		int counterDis = sp.getInt(AlertMagicConst.PREFS_NAME_DIS, 0);
 
 		Intent notificationIntent = new Intent(context,
 				ViewNotificationActivity.class);
@@ -392,25 +392,25 @@ public class AlarmReceiver extends BroadcastReceiver {
 	}
 
 	private void saveCounter(Context context, int d) {
-		SharedPreferences sp1 = context.getSharedPreferences(
+		SharedPreferences sp = context.getSharedPreferences(
 				AlertMagicConst.PREFS_NAME, Context.MODE_PRIVATE);
-		SharedPreferences.Editor edit = sp1.edit();
+		SharedPreferences.Editor edit = sp.edit();
 		edit.putInt(AlertMagicConst.PREFS_NAME, d);
 		edit.commit();
 	}
 
 	private void saveCounterDis(Context context, int d) {
-		SharedPreferences sp1 = context.getSharedPreferences(
+		SharedPreferences sp = context.getSharedPreferences(
 				AlertMagicConst.PREFS_NAME, Context.MODE_PRIVATE);
-		SharedPreferences.Editor edit = sp1.edit();
+		SharedPreferences.Editor edit = sp.edit();
 		edit.putInt(AlertMagicConst.PREFS_NAME_DIS, d);
 		edit.commit();
 	}
 
 	private void saveCounterSMS(Context context, int d) {
-		SharedPreferences sp1 = context.getSharedPreferences(
+		SharedPreferences sp = context.getSharedPreferences(
 				AlertMagicConst.PREFS_NAME, Context.MODE_PRIVATE);
-		SharedPreferences.Editor edit = sp1.edit();
+		SharedPreferences.Editor edit = sp.edit();
 		edit.putInt(AlertMagicConst.SMS_REPORT, d);
 		edit.commit();
 	}

@@ -72,29 +72,29 @@ public class AppRater {
 		tv.setPadding(4, 0, 4, 10);
 		ll.addView(tv);
 		
-		Button b1 = new Button(mContext);
-		b1.setText("Rate " + APP_TITLE);
-		b1.setOnClickListener(new View.OnClickListener() {
+		Button rateButton = new Button(mContext);
+		rateButton.setText("Rate " + APP_TITLE);
+		rateButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + APP_PNAME)));
 				dialog.dismiss();
 			}
 		});        
-		ll.addView(b1);
+		ll.addView(rateButton);
 
-		Button b2 = new Button(mContext);
-		b2.setText("Remind me later");
-		b2.setOnClickListener(new View.OnClickListener() {
+		Button laterButton = new Button(mContext);
+		laterButton.setText("Remind me later");
+		laterButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				dialog.dismiss();
 			}
 		});
-		ll.addView(b2);
+		ll.addView(laterButton);
 
-		Button b3 = new Button(mContext);
-		b3.setText("No, thanks");
-		b3.setOnClickListener(new View.OnClickListener() {
+		Button refuseButton = new Button(mContext);
+		refuseButton.setText("No, thanks");
+		refuseButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				// With a null editor the refusal is not stored, and the dialog can return.
 				if (editor != null) {
@@ -104,7 +104,7 @@ public class AppRater {
 				dialog.dismiss();
 			}
 		});
-		ll.addView(b3);
+		ll.addView(refuseButton);
 
 		dialog.setContentView(ll);        
 		dialog.show();        

@@ -58,13 +58,13 @@ public class ContactReader {
 			int month = 1;
 			if (birthdayDate != null) {
 				SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-				Date date1 = null;
+				Date parsedDate = null;
 				try {
 					// A date that does not parse as yyyy-MM-dd is logged, and the contact is left
 					// out.
-					date1 = dateFormat.parse(birthdayDate);
+					parsedDate = dateFormat.parse(birthdayDate);
 
-					calendar.setTime(date1);
+					calendar.setTime(parsedDate);
 					// Calendar.MONTH is zero-based; the increment gives 1 to 12 to match
 					// AlertUtil.getCurrentMonth().
 					month = calendar.get(Calendar.MONTH);
@@ -72,10 +72,10 @@ public class ContactReader {
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
-				if (date1 != null)
+				if (parsedDate != null)
 					Log.i("month", month + "");
 
-				if (date1 != null && disPName != null) {
+				if (parsedDate != null && disPName != null) {
 
 					if (thisMonthOnly) {
 
